@@ -55,6 +55,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Vector;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
@@ -177,7 +178,7 @@ ILocationCalculator, IJukebox {
 			    private void loadPlaylistEntries() {
 			       // Property 25 holds the playlist filenames. Missing files are only logged and
 			       // skipped.
-			       ArrayList adds = Preferences.getPreferences().getProperties(25);
+			       Vector adds = Preferences.getPreferences().getProperties(25);
 			       Iterator iter = adds.iterator();
 			       String filename;
 			       while (iter.hasNext()) {
@@ -255,8 +256,7 @@ ILocationCalculator, IJukebox {
 
 
 	    private void selectPlaylistEntry(JTable playlist, int index) {
-	       playlist.addRowSelectionInterval(index, index);
-	       playlist.changeSelection(index, 0, true, true);
+	       playlist.changeSelection(index, 0, false, false);
 	    }
 
 
@@ -782,7 +782,7 @@ ILocationCalculator, IJukebox {
     public void saveSets(ArrayList selectedProperties) {
        // A false result from store() is reported as success. With null properties the playlist is
        // still stored, but no message is shown either way.
-       if (!Preferences.getPreferences().store(selectedProperties, getPlaylistModel().getFilenames(), getPlaylistModel().getCorrespondingIDByIndex(_playlist.getSelectedRow())) && selectedProperties != null) {
+       if (!Preferences.getPreferences().store(selectedProperties == null ? null : new Vector(selectedProperties), getPlaylistModel().getFilenames(), getPlaylistModel().getCorrespondingIDByIndex(_playlist.getSelectedRow())) && selectedProperties != null) {
 		  _messages.message("Settings saved.");
 	    } else if (selectedProperties != null) {
 		  _messages.message("Failed to save settings.");

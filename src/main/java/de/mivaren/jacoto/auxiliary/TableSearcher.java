@@ -11,8 +11,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 /**
- * Reads the model, message dialogs, frame, table and popup listener from Jacoto once, at
- * construction. Objects that Jacoto returns later are not seen here.
+ * Reads the message dialogs, frame and table from Jacoto once, at construction. The model and
+ * popup listener change with the shown table, so each search reads the current ones.
  */
 public class TableSearcher {
 
@@ -25,14 +25,18 @@ public class TableSearcher {
 
     public TableSearcher(Jacoto jac) {
         _jac = jac;
-        _fit = _jac.getFIT();
         _messages = _jac.getMessages();
         _frame = _jac.getFrame();
         _table = _jac.getTable();
+    }
+
+    private void readCurrentTable() {
+        _fit = _jac.getFIT();
         _popupListener = _jac.getPopupListener();
     }
 
     public void searchPlayer() {
+        readCurrentTable();
         if(_fit.isEmptyTable()) {
             _messages.mesEmptySearch();
         } else {
@@ -41,11 +45,8 @@ public class TableSearcher {
     											"Please type in the name of the player to be searched.");
     		int row = _fit.search(name);
     		if(row>=0) {
-    			// The found row is added to the existing selection instead of replacing it.
-    			// changeSelection then moves the lead to column 0 of that row and scrolls it into
-    			// view.
-    			_table.addRowSelectionInterval(row, row);
-    			_table.changeSelection(row, 0, true, true);
+    			// The found row replaces the selection and is scrolled into view.
+    			_table.changeSelection(row, 0, false, false);
     		} else if( !(name == null) && name.length() > 0 ) {
     			_messages.message(new StringBuffer("\"").append(name).append("\" (ignoring case) has not been found in this table.").toString());
     		} else {
@@ -56,6 +57,7 @@ public class TableSearcher {
     }
 
     public void searchSelected() {
+        readCurrentTable();
         if(_fit.isEmptyTable()) {
             _messages.mesEmptySearch();
         } else {
@@ -74,8 +76,7 @@ public class TableSearcher {
     		}
 
     		if(row >=0) {
-    			_table.addRowSelectionInterval(row, row);
-    			_table.changeSelection(row, 0, true, true);
+    			_table.changeSelection(row, 0, false, false);
     		} else {
     			_messages.message("The selected player has not been found in this table again.");
     		}
@@ -83,6 +84,7 @@ public class TableSearcher {
     }
 
     public void searchNext() {
+        readCurrentTable();
         if(_fit.isEmptyTable()) {
             _messages.mesEmptySearch();
         } else {
@@ -90,8 +92,7 @@ public class TableSearcher {
     		// selection is left unchanged.
     		int row = _fit.searchNext();
     		if(row >=0) {
-    			_table.addRowSelectionInterval(row, row);
-    			_table.changeSelection(row, 0, true, true);
+    			_table.changeSelection(row, 0, false, false);
     		} else {
     			_messages.message("The selected name has not been found in this table again.");
     		}
@@ -99,13 +100,13 @@ public class TableSearcher {
     }
 
     public void searchAgain() {
+        readCurrentTable();
        if(_fit.isEmptyTable()) {
             _messages.mesEmptySearch();
        } else {
     		int row = _fit.searchAgain();
     		if(row >=0) {
-    			_table.addRowSelectionInterval(row, row);
-    			_table.changeSelection(row, 0, true, true);
+    			_table.changeSelection(row, 0, false, false);
     		} else {
     			_messages.message("The selected name has not been found in this table again.");
     		}
@@ -113,6 +114,7 @@ public class TableSearcher {
     }
 
     public void searchSelectedReviewer() {
+        readCurrentTable();
         if(_fit.isEmptyTable()) {
             _messages.mesEmptySearch();
         } else {
@@ -130,8 +132,7 @@ public class TableSearcher {
         	}
 
         	if(row >=0) {
-        		_table.addRowSelectionInterval(row, row);
-        		_table.changeSelection(row, 0, true, true);
+        		_table.changeSelection(row, 0, false, false);
         	} else {
         		_messages.message("The selected reviewer has not been found in this table again.");
         	}
@@ -139,6 +140,7 @@ public class TableSearcher {
     }
 
     public void searchReviewer() {
+        readCurrentTable();
         if(_fit.isEmptyTable()) {
             _messages.mesEmptySearch();
         } else {
@@ -148,8 +150,7 @@ public class TableSearcher {
     		// is the matching row.
     		int row = _fit.searchReviewer(name);
     		if(row >=0) {
-    			_table.addRowSelectionInterval(row, row);
-    			_table.changeSelection(row, 0, true, true);
+    			_table.changeSelection(row, 0, false, false);
     		} else if( !(name == null) && name.length() > 0 ) {
     			_messages.message(new StringBuffer("\"").append(name).append("\" (ignoring case) has not been found in this table.").toString());
     		} else {
@@ -159,6 +160,7 @@ public class TableSearcher {
     }
 
     public void searchComments() {
+        readCurrentTable();
         if(_fit.isEmptyTable()) {
             _messages.mesEmptySearch();
         } else {
@@ -168,8 +170,7 @@ public class TableSearcher {
     		// separately from a failed search.
     		int row = _fit.searchComments(name);
     		if(row >=0) {
-    			_table.addRowSelectionInterval(row, row);
-    			_table.changeSelection(row, 0, true, true);
+    			_table.changeSelection(row, 0, false, false);
     		} else if( !(name == null) && name.length() > 0) {
     			_messages.message(new StringBuffer("\"").append(name).append("\" (ignoring case) has not been found in this table.").toString());
     		} else {

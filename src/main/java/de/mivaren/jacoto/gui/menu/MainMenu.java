@@ -1,6 +1,6 @@
 package de.mivaren.jacoto.gui.menu;
 
-import de.mivaren.auxiliary.gui.shortcuts.ShortcutListener;
+import de.mivaren.auxiliary.shortcuts.ShortcutListener;
 import de.mivaren.jacoto.Jacoto;
 import de.mivaren.jacoto.logic.FileInfoTableModel;
 import de.mivaren.jacoto.logic.auxiliary.Preferences;
