@@ -590,13 +590,14 @@ ILocationCalculator, IJukebox {
 
 
              /**
-              * Moves the same FIT object from the key of the selected row's ID to the new
-              * filename, both in the registry and in the playlist model.
+              * Moves the same FIT object from the selected row's filename to the new filename in
+              * the registry, and from the row's ID to the new filename in the playlist model.
               */
              private void replaceDummyEntryWithRealFilename(String filename) {
                 String oldID = getPlaylistModel().getCorrespondingIDByIndex(_playlist.getSelectedRow());
-                Object fit = _playlistRegistry.get(oldID);
-                _playlistRegistry.remove(oldID);
+                String oldFilename = getPlaylistModel().getCorrespondingFilenameByIndex(_playlist.getSelectedRow());
+                Object fit = _playlistRegistry.get(oldFilename);
+                _playlistRegistry.remove(oldFilename);
                 _playlistRegistry.put(filename, fit);
                 getPlaylistModel().replace(oldID, filename);
              }
@@ -897,7 +898,7 @@ ILocationCalculator, IJukebox {
 				    chooser.setCurrentDirectory(getCurrentlySelectedFIT().getWorkingDirectory());
 				    if (info.equals("Open")) {
 				       chooser.setFileFilter(new JacFilter());
-	 	        } else if (info.equals("Adding Recordfile")) {
+	 	        } else if (info.equals("Adding SGF-record")) {
 	 	              chooser.setFileFilter(new SGFnXMLFilter());
       		        chooser.setCurrentDirectory(getCurrentlySelectedFIT().getRecordsDirectory());
 		        } else if (info.equals("ViewerLocation")) {

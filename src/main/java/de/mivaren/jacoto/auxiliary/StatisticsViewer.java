@@ -301,7 +301,12 @@ public class StatisticsViewer {
    		// Overriding getCellRenderer sets the table's foreground just before each cell is
    		// rendered. The default renderer uses that foreground for unselected cells, so the colour
    		// applies per cell.
-   		final JTable t = new JTable(new Vector(rowData), new Vector(columnNames)) {
+   		// JTable takes its rows as Vectors.
+   		Vector rows = new Vector();
+   		for (int i = 0; i < rowData.size(); i++) {
+   		    rows.add(new Vector((ArrayList)rowData.get(i)));
+   		}
+   		final JTable t = new JTable(rows, new Vector(columnNames)) {
    		    public TableCellRenderer getCellRenderer(int row, int column)
    		    {
    		        if (column == (getColumnCount() - 1))

@@ -125,7 +125,7 @@ public class TableSearcher {
         	if(_jac.getWhenMouseClicked() > _popupListener.getWhen()) {
         		int selectedRow = _table.getSelectedRow();
         		int selectedColumn = _table.getSelectedColumn();
-        		row = _fit.search(selectedRow, selectedColumn);
+        		row = _fit.searchReviewer(selectedRow, selectedColumn);
         	} else {
         		PointJ where = _popupListener.getWhere();
         		row = _fit.searchReviewer(where.getY(), where.getX());

@@ -184,9 +184,9 @@ public class PlaylistModel extends AbstractTableModel
 	 */			
 	public static  String extractUserfriendlyNameFromFilename(String filename)
 	{
-		// Only '\' counts as separator; with none, lastIndexOf gives -1 and the name starts at 0.
-		// E.g. "C:\dir\a.fit" gives "a".
-		int indexDir = filename.lastIndexOf('\\')+1;
+		// Both '\' and '/' count as separators; with none, lastIndexOf gives -1 and the name starts
+		// at 0. E.g. "C:\dir\a.fit" and "/dir/a.fit" give "a".
+		int indexDir = Math.max(filename.lastIndexOf('\\'), filename.lastIndexOf('/'))+1;
 		int indexExt = filename.lastIndexOf('.');
 		// A dot at position 0 is not treated as an extension.
 		if (indexExt > 0)

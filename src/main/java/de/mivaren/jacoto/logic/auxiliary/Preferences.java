@@ -460,7 +460,7 @@ public class Preferences extends Properties implements PreferencesConstants {
   }
 
 	/**
-	 * Unmapped keys, e.g. 13, 14 and 19, give "". Key 15 is only the base name, since stored
+	 * Unmapped keys, e.g. 13 and 19, give "". Key 15 is only the base name, since stored
 	 * commands carry an index.
 	 */
 	public static String resolveKey(int key) {
@@ -481,7 +481,8 @@ public class Preferences extends Properties implements PreferencesConstants {
 			case 11:	return "shownInfos";
 			// 12: Sortierung
 			case 12:	return "sorting";
-			// 15 - 18
+			// 14 - 18
+			case 14:	return "viewerLocation";
 			case 15:	return "viewerCommand";
 			case 16: return "recordsDirectory";
 			case 17: return "workingDirectory";
@@ -524,7 +525,8 @@ public class Preferences extends Properties implements PreferencesConstants {
 			case 11:	return "FN PB BR PW WR RE COM";
 			// 12: Sortierung
 			case 12:	return "FN";
-			// 15 - 18
+			// 14 - 18: no viewer location means the command is found on the PATH
+			case 14:	return "";
 			case 15:	return "cgoban.exe -edit ";
 			case 16: return PreferencesConstants._standardRecordsDir;
 			case 17: return PreferencesConstants._standardWorkingDir;

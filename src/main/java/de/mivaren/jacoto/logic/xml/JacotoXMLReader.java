@@ -176,10 +176,13 @@ public class JacotoXMLReader {
 		// Only closing FileInfo builds an entry, from the location and comment read since the
 		// previous one; commentStr stays null when no comment element appeared.
 		if (eName.equals(JacotoXML.FILE_INFO)) {
-			SGFFileReader sRe = new SGFFileReader(locationStr, false);
+			// A collection member "Collection:<path><index>" is read as that game of its file.
+			String content = locationStr.startsWith("Collection:")
+				? SGFFileReader.read(locationStr.substring(11, locationStr.length() - 1), Integer.parseInt(locationStr.substring(locationStr.length() - 1)))
+				: new SGFFileReader(locationStr, false).getContent(0);
 			_usedTable.addAt(_usedTable.getSize(),
-				FileInfoTableModel.createFileInfo(sRe.getFilename(0),
-							sRe.getContent(0),
+				FileInfoTableModel.createFileInfo(locationStr,
+							content,
 							commentStr,
 							viewed
 							 	));
