@@ -166,6 +166,7 @@ public class Dialogs {
 		ArrayList choosers = findAll(dialog, JFileChooser.class, new ArrayList());
 		if (!choosers.isEmpty()) {
 			JFileChooser chooser = (JFileChooser) choosers.get(0);
+			messages.add(chooser.getFileFilter().getDescription() + " in " + chooser.getCurrentDirectory());
 			String path = (String) _answers.poll();
 			if (path == null || path.equals("Cancel")) {
 				chooser.cancelSelection();
