@@ -651,7 +651,7 @@ public String[] getFileInfoAsStrings(int row) {
 
       	currentFI = (FileInfo) _searchIterator.next();				
 
-      	if (currentFI.getComment().indexOf(string) >= 0) {
+      	if (currentFI.getComment().toLowerCase().indexOf(string) >= 0) {
        		found = true;
      		} else {
      			row++;
@@ -695,7 +695,7 @@ public String[] getFileInfoAsStrings(int row) {
 	 * Checks if a string is somewhere in FI::CommentsPart..
 	 */
 	private boolean doesFIcontainStringInComment(String name, FileInfo currentFI) {
-		if (currentFI.getComment().indexOf(name) >= 0) {
+		if (currentFI.getComment().toLowerCase().indexOf(name) >= 0) {
 			return true;
 		} else {
 			return false;
