@@ -6,7 +6,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -25,9 +24,9 @@ import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 
 /**
- * Test helper: starts Jacoto in a scratch home folder and answers the modal dialogs it opens.
- * Queued answers are used in order: a button text, "=text" to type text (then Ok/OK), or a path
- * for a file chooser. A message with only an OK button is closed without using an answer.
+ * Test helper: starts Jacoto in the tests' home folder and answers the modal dialogs it opens.
+ * Queued answers are used in order: a button text, "=text" to type text (then Ok/OK), "close
+ * window", or a path for a file chooser. A message with only an OK button is closed without using an answer.
  * The texts the dialogs showed are kept in messages.
  */
 public class Dialogs {
@@ -37,12 +36,10 @@ public class Dialogs {
 	private static final LinkedList _answers = new LinkedList();
 
 	static {
-		try {
-			HOME = Files.createTempDirectory("jacoto-home").toFile();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-		System.setProperty("user.home", HOME.getPath());
+		// the scratch home folder that pom.xml gives the tests, without earlier preferences
+		HOME = new File(System.getProperty("user.home"));
+		HOME.mkdirs();
+		new File(HOME, ".jacoto.prefs").delete();
 		new Timer(50, e -> answerShowingDialogs()).start();
 	}
 
@@ -198,6 +195,10 @@ public class Dialogs {
 			}
 		}
 		messages.add(text.toString().trim());
+		if (answer.equals("close window")) {
+			dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING));
+			return;
+		}
 		if (answer.startsWith("=")) {
 			ArrayList combos = findAll(dialog, JComboBox.class, new ArrayList());
 			if (!combos.isEmpty()) {

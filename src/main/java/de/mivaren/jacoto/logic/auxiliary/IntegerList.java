@@ -3,13 +3,16 @@ package de.mivaren.jacoto.logic.auxiliary;
 import java.util.ArrayList;
 
 /**
- * A list of ints, e.g. the keys of the changed settings.
+ * A list of ints, e.g. the keys of the changed settings. Each value is kept once, so a setting
+ * changed twice is offered (and saved) once.
  */
 public class IntegerList {
 	private ArrayList _list = new ArrayList();
 
 	public void add(int value) {
-		_list.add(Integer.valueOf(value));
+		if (!_list.contains(Integer.valueOf(value))) {
+			_list.add(Integer.valueOf(value));
+		}
 	}
 
 	public int size() {

@@ -418,9 +418,16 @@ public class Preferences extends Properties implements PreferencesConstants {
   	while (iter.hasNext()) {
   		String element = (String) iter.next();
   		System.out.println("updateSettingsBeforeSave " + element);
-  		// Copies the live value into the snapshot. A selected key with no live value throws, since
-  		// Hashtable rejects null.
-  		_settingsAfterLastSave.put(element, get(element));
+  		// Copies the live value into the snapshot. The viewer commands are kept as
+  		// viewerCommand0..n, so all of them replace the saved ones.
+  		if (element.equals("viewerCommand")) {
+  			for (int i = 0; _settingsAfterLastSave.remove("viewerCommand" + i) != null; i++);
+  			for (int i = 0; containsKey("viewerCommand" + i); i++) {
+  				_settingsAfterLastSave.put("viewerCommand" + i, get("viewerCommand" + i));
+  			}
+  		} else {
+  			_settingsAfterLastSave.put(element, get(element));
+  		}
   	}
   }
 
