@@ -161,6 +161,13 @@ class RecordsTest {
 			field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
 		});
 		assertEquals("typed", table.getValueAt(0, comment));
+		// a click elsewhere stops the editing without ENTER
+		SwingUtilities.invokeAndWait(() -> {
+			table.editCellAt(0, comment);
+			((JTextField) table.getEditorComponent()).setText("clicked away");
+			table.getCellEditor().stopCellEditing();
+		});
+		assertEquals("clicked away", table.getValueAt(0, comment));
 	}
 
 	/** A drop of files, as the desktop hands it over. */

@@ -84,6 +84,18 @@ public class CommentEditor extends DefaultCellEditor {
 	}
 
 	/**
+	 * In text field mode the default editor takes over the typed text only when it stops itself,
+	 * so it is stopped first (e.g. when the user clicks elsewhere instead of pressing ENTER).
+	 */
+	public boolean stopCellEditing() {
+		if (!Boolean.valueOf(
+				Preferences.getPreferences().getProperty(6)).booleanValue()) {
+			_defaultEditor.stopCellEditing();
+		}
+		return super.stopCellEditing();
+	}
+
+	/**
 	 * Same as the superclasses method. But made accessible.
 	 */
 	protected void fireEditingStopped() {
