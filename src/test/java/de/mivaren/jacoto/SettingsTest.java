@@ -63,6 +63,9 @@ class SettingsTest {
 			Dialogs.menu(jac, items[i]);
 			assertEquals("" + !Boolean.valueOf(before[i]).booleanValue(), Preferences.getPreferences().getProperty(keys[i]), items[i]);
 		}
+		Dialogs.answer(dir.getPath());
+		Dialogs.menu(jac, "RecordsDirectory");
+		assertEquals(dir, jac.getFIT().getRecordsDirectory());
 		jac.getFIT().setViewerLocation(dir.getPath());
 		assertTrue(Arrays.asList(Preferences.getPreferences().getThingsChanged()).contains("viewerLocation"));
 		Dialogs.menu(jac, "save settings");

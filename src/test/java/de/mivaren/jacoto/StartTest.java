@@ -51,6 +51,16 @@ class StartTest {
 	}
 
 	@Test
+	void helpTextsAndAbout() throws Exception {
+		Jacoto jac = Dialogs.startJacoto();
+		Dialogs.menu(jac, "dynamic shortcuts?");
+		assertEquals(de.mivaren.jacoto.gui.auxiliary.Help.dynShortcuts.trim(), Dialogs.lastMessage());
+		Dialogs.menu(jac, "about Jacoto");
+		assertEquals(true, Dialogs.lastMessage().startsWith("Jacoto Version v1.2.15"));
+		jac.getFrame().dispose();
+	}
+
+	@Test
 	void tokenizerMainPrintsTokens() {
 		PrintStream out = System.out;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
