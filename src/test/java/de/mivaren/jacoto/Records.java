@@ -28,6 +28,13 @@ public class Records {
 		return dir;
 	}
 
+	/** Adds the records, named relative to dir, to the table. */
+	static void add(de.mivaren.jacoto.logic.FileInfoTableModel fit, File dir, String... names) throws Exception {
+		for (int i = 0; i < names.length; i++) {
+			fit.add(new File(dir, names[i]).getPath());
+		}
+	}
+
 	static String game(String black, String rankBlack, String white, String rankWhite, String date, String result, String komi, String handicap, String size) {
 		return "(;GM[1]FF[4]SZ[" + size + "]PB[" + black + "]BR[" + rankBlack + "]PW[" + white + "]WR[" + rankWhite
 			+ "]DT[" + date + "]RE[" + result + "]KM[" + komi + "]HA[" + handicap + "]GN[" + black + "-" + white + "]\n;B[pd];W[dp])\n";

@@ -31,10 +31,7 @@ class SearchTest {
 		jac = Dialogs.startJacoto();
 		table = jac.getTable();
 		fit = jac.getFIT();
-		String[] names = {"a.sgf", "b.sgf", "c.sgf", "d.mgt", "12-rev-game.sgf"};
-		for (int i = 0; i < names.length; i++) {
-			fit.add(new File(dir, names[i]).getPath());
-		}
+		Records.add(fit, dir, "a.sgf", "b.sgf", "c.sgf", "d.mgt", "12-rev-game.sgf");
 		fit.setComment(2, "A Nice game");
 	}
 

@@ -28,10 +28,7 @@ class StatisticsTest {
 		File dir = Records.make();
 		jac = Dialogs.startJacoto();
 		fit = jac.getFIT();
-		String[] names = {"a.sgf", "b.sgf", "c.sgf", "d.mgt", "12-rev-game.sgf", "sub/e.sgf"};
-		for (int i = 0; i < names.length; i++) {
-			fit.add(new File(dir, names[i]).getPath());
-		}
+		Records.add(fit, dir, "a.sgf", "b.sgf", "c.sgf", "d.mgt", "12-rev-game.sgf", "sub/e.sgf");
 	}
 
 	@AfterEach

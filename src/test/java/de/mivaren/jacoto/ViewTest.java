@@ -33,11 +33,8 @@ class ViewTest {
 		jac = Dialogs.startJacoto();
 		table = jac.getTable();
 		fit = jac.getFIT();
-		String[] names = {"a.sgf", "b.sgf", "c.sgf", "d.mgt", "12-rev-game.sgf"};
-		for (int i = 0; i < names.length; i++) {
-			fit.add(new File(dir, names[i]).getPath());
-		}
-		for (int i = 0; i < names.length; i++) {
+		Records.add(fit, dir, "a.sgf", "b.sgf", "c.sgf", "d.mgt", "12-rev-game.sgf");
+		for (int i = 0; i < fit.getSize(); i++) {
 			fit.setComment(i, "comment " + (char) ('e' - i));
 		}
 	}
