@@ -102,8 +102,16 @@ class SettingsTest {
 		manager.processKeyEvent(new KeyEvent(item, id, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
 	}
 
-	/** Highlights File > Export and presses ctrl+shift+K the way a user does. */
-	void pressShortcutOnExport(JMenuItem item) throws Exception {
+	/** The File menu item with that text. */
+	JMenuItem fileItem(String text) {
+		return Dialogs.findItem(jac.getFrame().getJMenuBar().getMenu(0), text);
+	}
+
+	/**
+	 * Highlights the File menu item and presses ctrl+shift+K the way a user does. Of the releases,
+	 * the open menu hands on one only (seen under X11: "ctrl released SHIFT").
+	 */
+	void pressShortcut(JMenuItem item) throws Exception {
 		JMenu file = jac.getFrame().getJMenuBar().getMenu(0);
 		SwingUtilities.invokeAndWait(() -> {
 			MenuSelectionManager manager = MenuSelectionManager.defaultManager();
@@ -113,9 +121,7 @@ class SettingsTest {
 			key(manager, item, KeyEvent.KEY_PRESSED, ctrl, KeyEvent.VK_CONTROL);
 			key(manager, item, KeyEvent.KEY_PRESSED, both, KeyEvent.VK_SHIFT);
 			key(manager, item, KeyEvent.KEY_PRESSED, both, KeyEvent.VK_K);
-			key(manager, item, KeyEvent.KEY_RELEASED, both, KeyEvent.VK_K);
 			key(manager, item, KeyEvent.KEY_RELEASED, ctrl, KeyEvent.VK_SHIFT);
-			key(manager, item, KeyEvent.KEY_RELEASED, 0, KeyEvent.VK_CONTROL);
 			manager.clearSelectedPath();
 		});
 	}
@@ -124,18 +130,53 @@ class SettingsTest {
 	void dynamicShortcutIsAssignedKeptAndRemoved() throws Exception {
 		String dynamic = Preferences.getPreferences().getProperty(20);
 		Preferences.getPreferences().setProperty(20, "true");
-		JMenuItem export = Dialogs.findItem(jac.getFrame().getJMenuBar().getMenu(0), "Export");
+		JMenuItem export = fileItem("Export");
 		KeyStroke stroke = KeyStroke.getKeyStroke("shift ctrl pressed K");
-		pressShortcutOnExport(export);
+		pressShortcut(export);
 		assertEquals(stroke, export.getAccelerator());
 		String entry = ShortcutRegistry.generatePreferenceEntryFromKeyStroke(stroke);
 		Hashtable preferences = new Hashtable();
 		preferences.put(entry, "Export");
 		assertEquals(stroke, ShortcutRegistry.loadShortcutsFromPreferences(preferences).getKeyStrokeByMenuText("Export"));
 		assertTrue(Arrays.asList(Preferences.getPreferences().getThingsChanged()).contains("shortcutChanged"));
-		pressShortcutOnExport(export);
+		pressShortcut(export);
 		assertNull(export.getAccelerator());
 		Preferences.getPreferences().setProperty(20, dynamic);
+	}
+
+	@Test
+	void restoredShortcutBelongsToItsItemAndAMovedOneIsSaved() throws Exception {
+		String dynamic = Preferences.getPreferences().getProperty(20);
+		Preferences.getPreferences().setProperty(20, "true");
+		KeyStroke stroke = KeyStroke.getKeyStroke("shift ctrl pressed K");
+		pressShortcut(fileItem("Export"));
+		jac.getFrame().dispose();
+		jac = Dialogs.startJacoto();
+		assertEquals(stroke, fileItem("Export").getAccelerator());
+		// the restored stroke moves from Export to Load, and the save keeps it there
+		pressShortcut(fileItem("Load"));
+		assertNull(fileItem("Export").getAccelerator());
+		assertEquals(stroke, fileItem("Load").getAccelerator());
+		Dialogs.menu(jac, "save settings");
+		assertEquals("Load", savedPreferences().getProperty(ShortcutRegistry.generatePreferenceEntryFromKeyStroke(stroke)));
+		// pressing an item's own restored stroke removes it
+		jac.getFrame().dispose();
+		jac = Dialogs.startJacoto();
+		pressShortcut(fileItem("Load"));
+		assertNull(fileItem("Load").getAccelerator());
+		Preferences.getPreferences().setProperty(20, dynamic);
+	}
+
+	@Test
+	void settingChangedAfterSaveTakesEffectAndIsSaved() throws Exception {
+		Dialogs.menu(jac, "save settings");
+		String collections = Preferences.getPreferences().getProperty(10);
+		Dialogs.menu(jac, "look for collections");
+		assertEquals("" + !Boolean.valueOf(collections).booleanValue(), Preferences.getPreferences().getProperty(10));
+		assertTrue(Arrays.asList(Preferences.getPreferences().getThingsChanged()).contains("useCollections"));
+		Dialogs.menu(jac, "save settings");
+		assertEquals("" + !Boolean.valueOf(collections).booleanValue(), savedPreferences().getProperty("useCollections"));
+		Dialogs.menu(jac, "look for collections");
 	}
 
 	@Test

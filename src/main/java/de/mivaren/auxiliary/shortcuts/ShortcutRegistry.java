@@ -54,8 +54,8 @@ public class ShortcutRegistry extends Hashtable {
 	    Enumeration prefs = preferences.keys();
 	    while (prefs.hasMoreElements()) {
 	      String element = (String) prefs.nextElement();
-	      // Only the text/stroke mapper is filled. The stroke-to-item table stays empty, so
-	      // get(stroke) returns null for loaded shortcuts until they are entered again.
+	      // Only the text/stroke mapper is filled. MainMenu enters the items into the
+	      // stroke-to-item table when it gives them their restored shortcuts.
 	      if (element.startsWith(SHORTCUT_IDENTIFIER))
 	        newReg._textsAndStrokes.put((String)preferences.get(element), generateKeyStrokeFromPreferenceEntry(element));
 	    }
@@ -108,10 +108,6 @@ public class ShortcutRegistry extends Hashtable {
 	 * @return the item that held the shortcut before, or null
 	 */
 	public JMenuItem enterShortcutIntoRegistry(JMenuItem item, KeyStroke newKeyStroke) {
-					
-		// Written before the checks below. removeShortcutFromItemAndRegistry deletes the entry
-		// again for each stroke it drops.
-		Preferences.getPreferences().setPropertyShortcut(generatePreferenceEntryFromKeyStroke(_lastKeyStroke), item.getText());
 		  
 			// Pressing the item's own shortcut again removes it; the item itself is returned.
 			if (get(_lastKeyStroke) != null  && get(_lastKeyStroke).equals(item))
@@ -131,7 +127,8 @@ public class ShortcutRegistry extends Hashtable {
 			  removeShortcutFromItemAndRegistry(oldItem);
 			}
 
-					
+			// Written once the strokes it replaces are removed, as removing a stroke deletes its entry.
+			Preferences.getPreferences().setPropertyShortcut(generatePreferenceEntryFromKeyStroke(_lastKeyStroke), item.getText());
 			put(_lastKeyStroke, item);
 			
 			item.setAccelerator(_lastKeyStroke);

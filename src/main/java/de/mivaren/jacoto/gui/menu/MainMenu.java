@@ -347,7 +347,7 @@ public class MainMenu extends JMenuBar
       if (!useDynShortcuts)
         newItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0));
       else
-        newItem.setAccelerator(_prefs.getKeyStrokeForMenuItemByText(key));
+        setRestoredShortcut(newItem);
       newItem.addActionListener(l);
       menu.add(newItem);      
       return;
@@ -371,9 +371,20 @@ public class MainMenu extends JMenuBar
     if (pos >= 0 && !useDynShortcuts)
       newItem.setAccelerator(KeyStroke.getKeyStroke(key.toUpperCase().charAt(pos), Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
     else if (useDynShortcuts)
-      newItem.setAccelerator(_prefs.getKeyStrokeForMenuItemByText(key));
+      setRestoredShortcut(newItem);
     newItem.addActionListener(l);
     menu.add(newItem);
+  }
+
+  /**
+   * Gives the item the shortcut kept for its text, and enters it into the registry as if the user
+   * had just given it that shortcut.
+   */
+  private void setRestoredShortcut(JMenuItem item)
+  {
+    KeyStroke stroke = _prefs.getKeyStrokeForMenuItemByText(item.getText());
+    item.setAccelerator(stroke);
+    if (stroke != null) _prefs.getShortcutRegistry().put(stroke, item);
   }
 
 }

@@ -23,7 +23,7 @@ import javax.swing.KeyStroke;
  */
 public class Preferences extends Properties implements PreferencesConstants {
   /**
-   * Static, so it is shared by every instance, including the ones store() creates.
+   * Static, so it is shared by every instance.
    */
   private static String _Filename;
   private static File _jacotoConfigFile;
@@ -44,7 +44,7 @@ public class Preferences extends Properties implements PreferencesConstants {
   private ShortcutRegistry _shortcutReg;
 
   /**
-   * Static, so each new instance resets it, including the one store() builds after saving.
+   * Reset by the constructor and by store() after saving.
    */
   private static boolean _hasChangedSinceLastSave = false;
 
@@ -113,8 +113,7 @@ public class Preferences extends Properties implements PreferencesConstants {
   public ImageIcon getImageIcon(String identifier) { return (ImageIcon) _icons.get(identifier); }
 
   /**
-   * Created on the first call. store() replaces it, so references taken before a save keep
-   * pointing at the old instance.
+   * Created on the first call, and kept for the whole run.
    */
   public static Preferences getPreferences() {
     if (_preferences == null) {
@@ -351,9 +350,16 @@ public class Preferences extends Properties implements PreferencesConstants {
         fos.flush();
         fos.close();
 
-  			// After a successful write, the singleton is rebuilt from the file, which resets the
-  			// changed flag and the changes list. This instance is stale from then on.
-  			_preferences = new Preferences();
+  			// After a successful write, this singleton holds what was written, which resets the
+  			// changed flag and the changes list. The shortcut registry keeps its menu items.
+  			if (prefToStore != this) {
+  				clear();
+  				putAll(prefToStore);
+  			}
+  			_settingsAfterLastSave.clear();
+  			_settingsAfterLastSave.putAll(this);
+  			emptyThingsChanged();
+  			_hasChangedSinceLastSave = false;
       } catch  (IOException e) {
       		System.out.println("Failed to save preferences: " + e.getMessage());
             failure = true;
