@@ -625,7 +625,7 @@ ILocationCalculator, IJukebox {
        if (location == null || !new File(location).isFile()) {
           _messages.message("It was not possible to add a file to the table!");
        } else {
-          if (!location.equals(getCurrentlySelectedFIT().getWorkingDirectory())) {
+          if (!new File(location).getParentFile().equals(getCurrentlySelectedFIT().getRecordsDirectory())) {
               // Offers the chosen file's parent as the new records directory. It is changed only
               // on Yes.
               if (openAskNewWorkingDir(new File(location).getParent(), getCurrentlySelectedFIT().getRecordsDirectory().getPath())) {
@@ -834,6 +834,8 @@ ILocationCalculator, IJukebox {
  		            Preferences.getPreferences().setProperty(24, "" + selected);
  	        } else if (getCurrentlySelectedFIT().isInfo(command)) {
  		           getCurrentlySelectedFIT().setShownInfo(command, selected);
+ 		           // the table has rebuilt its columns without their header renderers
+ 		           setUpHeaderRenderer(_table.getTableHeader());
  		        } else {
  		            System.out.println("Jacoto.itemStateChanged(): not caught!");
  	        }
@@ -872,11 +874,16 @@ ILocationCalculator, IJukebox {
 
  	 private String openSaveDialog(String info , String filenameProposal) {
 	 	   String location = null;
-	 	   JFileChooser chooser = new JFileChooser(getCurrentlySelectedFIT().getWorkingDirectory().getAbsolutePath() + filenameProposal);
+	 	   JFileChooser chooser = new JFileChooser(getCurrentlySelectedFIT().getWorkingDirectory());
 	 	   if (info.equals("Save")) {
                chooser.setFileFilter(new JacFilter());
     	   } else if (info.equals("Exporting as Textfile")) {
      		    chooser.setFileFilter(new TxtFilter());
+	 	   }
+	 	   // The proposal is the file name offered in the working directory. It is set after the
+	 	   // filter, which would drop a file it does not accept.
+	 	   if (filenameProposal.length() > 0) {
+	 	      chooser.setSelectedFile(new File(getCurrentlySelectedFIT().getWorkingDirectory(), filenameProposal));
 	 	   }
 	 	   int returnVal = chooser.showSaveDialog(_frame);
 	 	   if(returnVal == JFileChooser.APPROVE_OPTION) {

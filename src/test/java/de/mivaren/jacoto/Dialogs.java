@@ -26,7 +26,7 @@ import javax.swing.text.JTextComponent;
 /**
  * Test helper: starts Jacoto in the tests' home folder and answers the modal dialogs it opens.
  * Queued answers are used in order: a button text, "=text" to type text (then Ok/OK), "close
- * window", or a path for a file chooser. A message with only an OK button is closed without using an answer.
+ * window", or a path for a file chooser ("Save" takes the proposed file). A message with only an OK button is closed without using an answer.
  * The texts the dialogs showed are kept in messages.
  */
 public class Dialogs {
@@ -116,6 +116,13 @@ public class Dialogs {
 		return _answers.isEmpty();
 	}
 
+	/** The answers no dialog has used, and forgets them. */
+	public static synchronized ArrayList forgetAnswers() {
+		ArrayList unused = new ArrayList(_answers);
+		_answers.clear();
+		return unused;
+	}
+
 	/** A showing window with that title, or null. */
 	public static Window findWindow(String title) {
 		Window[] windows = Window.getWindows();
@@ -168,7 +175,10 @@ public class Dialogs {
 			if (path == null || path.equals("Cancel")) {
 				chooser.cancelSelection();
 			} else {
-				chooser.setSelectedFile(new File(path));
+				// "Save" keeps the file the dialog proposes
+				if (!path.equals("Save")) {
+					chooser.setSelectedFile(new File(path));
+				}
 				chooser.approveSelection();
 			}
 			return;

@@ -5,8 +5,8 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 
 /**
- * Test helper: writes a folder of game records (SGF, MGT, a reviewed record, a collection over
- * 5120 bytes and a sub-folder).
+ * Test helper: writes a folder of game records (SGF, MGT, a reviewed record, a collection of 12
+ * games over 5120 bytes and a sub-folder).
  */
 public class Records {
 
@@ -20,8 +20,8 @@ public class Records {
 		new File(dir, "sub").mkdir();
 		write(new File(dir, "sub/e.sgf"), game("carol", "1d", "bob", "4k", "2003-05-05", "B+T", "6.5", "0", "19"));
 		StringBuffer collection = new StringBuffer();
-		for (int i = 0; i < 6; i++) {
-			collection.append(game("coll" + i, (i + 1) + "k", "alice", "1k", "2001-0" + (i + 1) + "-01", "W+" + i + ".5", "6.5", "0", "19"));
+		for (int i = 0; i < 12; i++) {
+			collection.append(game("coll" + i, (i + 1) + "k", "alice", "1k", String.format("2001-%02d-01", i + 1), "W+" + i + ".5", "6.5", "0", "19"));
 			collection.append(";C[" + "x".repeat(900) + "]\n");
 		}
 		write(new File(dir, "sub/coll.sgf"), collection.toString());

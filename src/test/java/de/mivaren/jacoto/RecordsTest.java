@@ -60,7 +60,10 @@ class RecordsTest {
 		add("a.sgf");
 		assertTrue(Dialogs.messages.contains("filtering sgf-, mgt- and xml-files... in " + dir));
 		assertEquals("One record has been added to the table.", Dialogs.lastMessage());
-		add("a.sgf");
+		// a file from the records directory itself brings no question about a new one
+		assertEquals(Arrays.asList("No"), Dialogs.forgetAnswers());
+		Dialogs.answer(new File(dir, "a.sgf").getPath());
+		Dialogs.menu(jac, "Add");
 		assertEquals("Record already in table.", Dialogs.lastMessage());
 		assertEquals(1, table.getRowCount());
 		assertEquals("alice", table.getValueAt(0, column("Name PlayerBlack")));
@@ -73,14 +76,18 @@ class RecordsTest {
 		Dialogs.menu(jac, "look for collections");
 		Dialogs.menu(jac, "New");
 		add("sub/coll.sgf");
-		assertEquals(6, table.getRowCount());
+		assertEquals(12, table.getRowCount());
 		assertTrue(((String) table.getValueAt(0, 0)).startsWith("Collection:coll.sgf"));
 		Dialogs.answer(new File(dir, "coll").getPath());
 		Dialogs.menu(jac, "Save");
 		FileInfoTableModel loaded = FileInfoTableModel.open(new File(dir, "coll.jac").getPath());
-		assertEquals(6, loaded.getSize());
-		assertTrue(loaded.getFI(3).getNameBlack().startsWith("coll"));
-		assertTrue(loaded.getFI(3).getResult().startsWith("W+"));
+		assertEquals(12, loaded.getSize());
+		// each game, "Collection:<path>0" to "Collection:<path>11", comes back as itself
+		for (int i = 0; i < loaded.getSize(); i++) {
+			String game = loaded.getFI(i).getFileLocation().replaceAll(".*coll.sgf", "");
+			assertEquals("coll" + game, loaded.getFI(i).getNameBlack());
+			assertEquals("W+" + game + ".5", loaded.getFI(i).getResult());
+		}
 	}
 
 	@Test

@@ -94,7 +94,9 @@ class TablesTest {
 	@Test
 	void renamingEmptyTableRowSavesIt() throws Exception {
 		addRecord("a.sgf");
-		Dialogs.answer(new File(dir, "renamed.jac").getPath());
+		jac.getFIT().setWorkingDirectory(dir);
+		// the save dialog proposes the typed name in the working folder
+		Dialogs.answer("Save");
 		SwingUtilities.invokeAndWait(() -> playlist.setValueAt("renamed", 0, 0));
 		assertEquals("renamed", selectedID());
 		assertTrue(new File(dir, "renamed.jac").isFile());

@@ -3,6 +3,8 @@ package de.mivaren.jacoto;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.mivaren.jacoto.gui.table.CommentImageHeaderCellRenderer;
+import de.mivaren.jacoto.gui.table.StoneImageHeaderCellRenderer;
 import de.mivaren.jacoto.logic.FileInfoTableModel;
 import de.mivaren.jacoto.logic.auxiliary.Preferences;
 
@@ -98,6 +100,23 @@ class ViewTest {
 		Dialogs.menu(jac, "Result");
 		assertEquals(Arrays.asList("FileName", "Date", "Name PlayerBlack", "Rank PlayerBlack", "Name PlayerWhite", "Rank PlayerWhite", "Comment"),
 			Arrays.asList(fit.getShownHeadings()));
+		// the rebuilt columns keep their header drawing
+		assertTrue(table.getColumnModel().getColumn(2).getHeaderRenderer() instanceof StoneImageHeaderCellRenderer);
+		assertTrue(table.getColumnModel().getColumn(6).getHeaderRenderer() instanceof CommentImageHeaderCellRenderer);
+	}
+
+	@Test
+	void resultSortGivesJigoOneFixedPlace() throws Exception {
+		Records.write(new File(dir, "f.sgf"), Records.game("frank", "1k", "bob", "1k", "2003-06-01", "B+2.5", "6.5", "0", "19"));
+		Records.add(fit, dir, "f.sgf");
+		ArrayList ascending = new ArrayList(Arrays.asList("Jigo", "B+2.5", "B+12.5", "B+R", "W+3.5", "W+Resign"));
+		// by date, Jigo stands between the two B+<number> rows
+		Dialogs.menu(jac, "DateSort");
+		Dialogs.menu(jac, "ResultSort");
+		if (!values("RE").equals(ascending)) {
+			Dialogs.menu(jac, "Sort");
+		}
+		assertEquals(ascending, values("RE"));
 	}
 
 	@Test
@@ -121,7 +140,7 @@ class ViewTest {
 		Preferences.getPreferences().setProperty(10, "true");
 		fit.add(new File(dir, "sub/coll.sgf").getPath());
 		Preferences.getPreferences().setProperty(10, "false");
-		int member = Arrays.asList(values("FN").toArray()).indexOf("Collection:coll.sgf2");
+		int member = Arrays.asList(values("FN").toArray()).indexOf("Collection:coll.sgf11");
 		seen.delete();
 		SwingUtilities.invokeAndWait(() -> {
 			table.changeSelection(member, 0, false, false);
@@ -130,7 +149,7 @@ class ViewTest {
 		});
 		assertTrue(fit.wasViewed(member));
 		waitFor(seen);
-		assertTrue(new String(Files.readAllBytes(seen.toPath())).startsWith("(;GM[1]FF[4]SZ[19]PB[coll2]"));
+		assertTrue(new String(Files.readAllBytes(seen.toPath())).startsWith("(;GM[1]FF[4]SZ[19]PB[coll11]"));
 
 		Dialogs.answer("=no-such-viewer");
 		Dialogs.menu(jac, "ViewerCommand");

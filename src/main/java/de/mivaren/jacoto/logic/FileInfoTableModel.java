@@ -719,12 +719,12 @@ public String[] getFileInfoAsStrings(int row) {
 				
 				// "Collection:" is 11 characters long.
 				file_help.delete(0,11);
-				// Only one trailing character is read as the game index. For example,
-				// "Collection:/g/x.sgf3" gives the file "/g/x.sgf" and game 3.
-				int index		= Integer.parseInt(file_help.substring(file_help.length() - 1, file_help.length()));
-				file_help.delete(file_help.length() - 1, file_help.length());
+				// The whole trailing number is the game index. For example,
+				// "Collection:/g/x.sgf13" gives the file "/g/x.sgf" and game 13.
+				String index	= file_help.toString().replaceAll(".*\\D", "");
+				file_help.setLength(file_help.length() - index.length());
 				file			= file_help.toString();
-				String content	= SGFFileReader.read(file, index);
+				String content	= SGFFileReader.read(file, Integer.parseInt(index));
 
 				// This keeps the text from the last separator on, such as "/x.sgf", to use as the
 				// temp file prefix.

@@ -80,7 +80,7 @@ public class Help
 			"is not able to display these files, simply rename them to end with \"sgf\".\n\n\n";
 
 	/**
-	 * Ctrl+Y and Ctrl+E named here must match the menu shortcuts.
+	 * Ctrl+Y and F3 named here must match the menu shortcuts.
 	 */
 	static public String search=
 		"\n\nThere are two main functions to search by a player's name or part thereof:\n"+
@@ -88,7 +88,7 @@ public class Help
 		"The second is by selecting a player in the table and pressing \"Ctrl + y\" to look up\n"+
 		"other occurances of this player in the table.\n\n"+
 		"After using one of the methods above one will have to use the menu-entry \"Next\" or\n"+
-		"pressing \"Ctrl + E\" to look up more occurances of the same player chosen by one\n"+
+		"pressing \"F3\" to look up more occurances of the same player chosen by one\n"+
 			"of the two main functions.\n\n"+
 		"If the search reached the end of the table, one can restart the search with the same\n"+
 		"name form the beginning of the table by choosing \"Again\".\n\n\n";

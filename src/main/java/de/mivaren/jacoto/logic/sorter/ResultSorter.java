@@ -73,8 +73,13 @@ class ResultSorter extends AbstractSorter {
 		double res12 = 0.000000000000000000;
 		double res22 = 0.000000000000000000;
 		
+		// Each margin is parsed on its own, so a result without a number, such as "jigo", counts 0.
 		try {
 			res12 = Double.parseDouble(res11);
+		}
+		catch(NumberFormatException e) {
+		}
+		try {
 			res22 = Double.parseDouble(res21);
 		}
 		catch(NumberFormatException e) {
