@@ -24,6 +24,9 @@ public class RecursiveList {
 	 */
 	private static void loadFiles(File aFile){
 		String[] files = aFile.list();
+		// a path that does not exist or cannot be read lists nothing
+		if (files==null)
+			return;
 		for (int i=0;i<files.length;i++){
 			File f = new File(aFile,files[i]);
 			if (f.isDirectory()){

@@ -3,10 +3,12 @@ package de.mivaren.auxiliary;
 public class StringExtension {
 	
 	public static String replaceAll(String origin, String replaceWhat, String replaceWith){
-		// Each pass rescans from the start and replaces one occurrence, so new matches are caught
-		// too: replaceAll("aab","ab","b") gives "ab", then "b".
-		while (origin.indexOf(replaceWhat)!=-1){
-			origin = replace(origin, replaceWhat, replaceWith);
+		// The search goes on behind each replacement, so a replacement that holds the searched text
+		// is not searched again: replaceAll("aab","ab","b") gives "ab".
+		int foundIndex = replaceWhat.length()==0 ? -1 : origin.indexOf(replaceWhat);
+		while (foundIndex!=-1){
+			origin = new StringBuffer(origin).replace(foundIndex,foundIndex+replaceWhat.length(),replaceWith).toString();
+			foundIndex = origin.indexOf(replaceWhat, foundIndex+replaceWith.length());
 		}
 		return origin;
 	}
@@ -16,6 +18,8 @@ public class StringExtension {
 			return origin;
 		StringBuffer buffer = new StringBuffer(origin);
 		int foundIndex = origin.indexOf(replaceWhat);
+		if (foundIndex==-1)
+			return origin;
 		buffer.replace(foundIndex,foundIndex+replaceWhat.length(),replaceWith);
 		return new String(buffer);
 	}

@@ -98,6 +98,9 @@ class RecordsTest {
 		Dialogs.menu(jac, "Add all in RecordsDirectory and below");
 		assertEquals("2 files were added to the table.", Dialogs.lastMessage());
 		assertEquals(7, table.getRowCount());
+		jac.getFIT().setRecordsDirectory(new File(dir, "missing"));
+		Dialogs.menu(jac, "Add all in RecordsDirectory and below");
+		assertEquals("No file was added to the table.", Dialogs.lastMessage());
 	}
 
 	@Test

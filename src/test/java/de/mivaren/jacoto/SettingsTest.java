@@ -141,6 +141,15 @@ class SettingsTest {
 		assertTrue(Arrays.asList(Preferences.getPreferences().getThingsChanged()).contains("shortcutChanged"));
 		pressShortcut(export);
 		assertNull(export.getAccelerator());
+		// a release in the open menu with no item highlighted assigns nothing
+		JMenu file = jac.getFrame().getJMenuBar().getMenu(0);
+		SwingUtilities.invokeAndWait(() -> {
+			MenuSelectionManager manager = MenuSelectionManager.defaultManager();
+			manager.setSelectedPath(new MenuElement[] {jac.getFrame().getJMenuBar(), file, file.getPopupMenu()});
+			key(manager, export, KeyEvent.KEY_RELEASED, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_SHIFT);
+			manager.clearSelectedPath();
+		});
+		assertNull(export.getAccelerator());
 		Preferences.getPreferences().setProperty(20, dynamic);
 	}
 

@@ -44,7 +44,9 @@ public class ShortcutListener implements MenuKeyListener {
   	
 		MenuElement[] me = e.getMenuSelectionManager().getSelectedPath();
 			
-		// the last element of the path is the selected menu item
+		// the last element of the path is the selected menu item, or the popup when none is
+		if (!(me[me.length - 1] instanceof JMenuItem))
+			return;
 		JMenuItem item = (JMenuItem) me[me.length - 1];
 
 		

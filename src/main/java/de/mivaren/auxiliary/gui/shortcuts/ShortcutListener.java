@@ -29,8 +29,10 @@ public class ShortcutListener implements MenuKeyListener {
 		if (e.isConsumed()) //event has already been handled
 			return;
 		MenuElement[] me = e.getMenuSelectionManager().getSelectedPath();
-		// The last element of the selection path is the highlighted item. The cast requires a
-		// JMenuItem.
+		// The last element of the selection path is the highlighted item, or the popup when no
+		// item is highlighted.
+		if (!(me[me.length - 1] instanceof JMenuItem))
+			return;
 		JMenuItem item = (JMenuItem)me[me.length - 1];
 		JMenuItem oldItem = _registry.enterShortcutIntoRegistry(item, KeyStroke.getKeyStrokeForEvent(e));
 		// The item that lost the stroke repaints to drop its accelerator label.
