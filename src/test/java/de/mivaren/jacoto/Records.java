@@ -6,7 +6,7 @@ import java.nio.file.Files;
 
 /**
  * Test helper: writes a folder of game records (SGF, MGT, a reviewed record, a collection of 12
- * games over 5120 bytes and a sub-folder).
+ * games with variations and mail headers, over 5120 bytes, and a sub-folder).
  */
 public class Records {
 
@@ -21,8 +21,8 @@ public class Records {
 		write(new File(dir, "sub/e.sgf"), game("carol", "1d", "bob", "4k", "2003-05-05", "B+T", "6.5", "0", "19"));
 		StringBuffer collection = new StringBuffer();
 		for (int i = 0; i < 12; i++) {
-			collection.append(game("coll" + i, (i + 1) + "k", "alice", "1k", String.format("2001-%02d-01", i + 1), "W+" + i + ".5", "6.5", "0", "19"));
-			collection.append(";C[" + "x".repeat(900) + "]\n");
+			String game = game("coll" + i, (i + 1) + "k", "alice", "1k", String.format("2001-%02d-01", i + 1), "W+" + i + ".5", "6.5", "0", "19");
+			collection.append(game.replace(";W[dp])", ";W[dp]C[(" + "x".repeat(900) + "]\n(;B[dd])\n(;B[cc]))")).append("From coll" + i + "\n");
 		}
 		write(new File(dir, "sub/coll.sgf"), collection.toString());
 		return dir;

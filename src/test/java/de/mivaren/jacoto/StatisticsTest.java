@@ -22,10 +22,11 @@ class StatisticsTest {
 
 	Jacoto jac;
 	FileInfoTableModel fit;
+	File dir;
 
 	@BeforeEach
 	void start() throws Exception {
-		File dir = Records.make();
+		dir = Records.make();
 		jac = Dialogs.startJacoto();
 		fit = jac.getFIT();
 		Records.add(fit, dir, "a.sgf", "b.sgf", "c.sgf", "d.mgt", "12-rev-game.sgf", "sub/e.sgf");
@@ -103,5 +104,10 @@ class StatisticsTest {
 		assertEquals(5, dialogRows("Statistics for 10 best player").size());
 		Dialogs.menu(jac, "10 most common results");
 		assertEquals("resign | 2 | 33%", dialogRows("Statistics").get(0));
+		// a table without any "+" result has no common results
+		Dialogs.menu(jac, "New");
+		Records.add(jac.getFIT(), dir, "12-rev-game.sgf");
+		Dialogs.menu(jac, "10 most common results");
+		assertEquals(0, dialogRows("Statistics").size());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.mivaren.jacoto.gui.playlist.PlaylistModel;
+import de.mivaren.jacoto.logic.FileInfoTableModel;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -57,6 +58,7 @@ class TablesTest {
 	@Test
 	void saveThenLoadAndSwitchTables() throws Exception {
 		addRecord("a.sgf");
+		jac.getFIT().setComment(0, "a<b & c");
 		String path = new File(dir, "games").getPath();
 		Dialogs.answer(path);
 		Dialogs.menu(jac, "Save");
@@ -73,6 +75,10 @@ class TablesTest {
 		Dialogs.menu(jac, "Load");
 		assertEquals("games", selectedID());
 		assertEquals(1, jac.getTable().getRowCount());
+		assertEquals("a<b & c", jac.getFIT().getFileInfoComment(0));
+		assertEquals("alice", jac.getFIT().getFI(0).getNameBlack());
+		// a location without folder names the file whole
+		assertEquals("12-rev-game.sgf", FileInfoTableModel.createFileInfo("12-rev-game.sgf", "", "", false).getFileName());
 		SwingUtilities.invokeAndWait(() -> playlist.changeSelection(0, 0, false, false));
 		assertEquals(0, jac.getTable().getRowCount());
 	}
@@ -120,6 +126,10 @@ class TablesTest {
 		List lines = Files.readAllLines(new File(dir, "out.txt").toPath());
 		assertTrue(((String) lines.get(0)).startsWith("#FileName   #Name PlayerBlack   #"));
 		assertTrue(((String) lines.get(2)).startsWith("#a.sgf      #alice              #3k"));
+		// a file that cannot be written, here a folder, is no crash
+		new File(dir, "taken.txt").mkdir();
+		Dialogs.answer(new File(dir, "taken").getPath());
+		Dialogs.menu(jac, "Export");
 	}
 
 	@Test

@@ -120,6 +120,27 @@ class ViewTest {
 	}
 
 	@Test
+	void addedRecordsKeepTheSortOrder() throws Exception {
+		Records.write(new File(dir, "2005"), Records.game("frank", "1k", "bob", "1k", "2005-01-01", "B+2.5", "6.5", "0", "19"));
+		Dialogs.menu(jac, "FileNameSort");
+		if (!values("FN").get(0).equals("12-rev-game.sgf")) {
+			Dialogs.menu(jac, "Sort");
+		}
+		// a name of digits alone is sorted by its number
+		Records.add(fit, dir, "2005");
+		assertEquals(Arrays.asList("12-rev-game.sgf", "2005", "a.sgf", "b.sgf", "c.sgf", "d.mgt"), values("FN"));
+		// a record equal to one in the middle goes next to it
+		fit.removeFI(1);
+		Dialogs.menu(jac, "Name PlayerBlackSort");
+		if (!values("PB").get(0).equals("alice")) {
+			Dialogs.menu(jac, "Sort");
+		}
+		Records.write(new File(dir, "f.sgf"), Records.game("dave", "1k", "bob", "1k", "2005-01-01", "B+2.5", "6.5", "0", "19"));
+		Records.add(fit, dir, "f.sgf");
+		assertEquals(Arrays.asList("alice", "alice", "bob", "dave", "dave", "erin"), values("PB"));
+	}
+
+	@Test
 	void viewerStartsOnRecordAndMarksItViewed() throws Exception {
 		File viewer = new File(dir, "viewer");
 		File seen = new File(dir, "seen");

@@ -212,7 +212,7 @@ public class FileInfo implements Serializable {
 			_fileDirectory = fileLoc.substring(11, fileSepLoc);
 		}else{
 			_fileType = getFileType(fileLoc);
-			_fileName = fileLoc.substring(fileSepLoc+1);
+			_fileName = fileLoc.substring(fileLoc.lastIndexOf(fileSep)+1);
 			_fileDirectory = fileLoc.substring(0, fileSepLoc);
 		}
 	}

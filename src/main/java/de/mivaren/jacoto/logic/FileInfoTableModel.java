@@ -66,7 +66,6 @@ public class FileInfoTableModel extends AbstractTableModel {
 		// A negative row means that nothing is selected. In that case nothing is removed.
 		if (selectedRow >= 0) {
 			deleteRowFromTable(selectedRow);
-			fireTableRowsDeleted(selectedRow, selectedRow);
 			return true;
 		} else {
 			return false;    
@@ -573,11 +572,13 @@ public String[] getFileInfoAsStrings(int row) {
 	 */
 	public int searchNext() {
 		String name        = _searchedName;
-		// The stored iterator already stands after _searchedRow, so counting resumes at the next
-		// row. If the earlier search found nothing, the iterator is exhausted and -1 results.
+		// Counting resumes at the row after _searchedRow of the table as it is now. If the earlier
+		// search found nothing, the rows are exhausted and -1 results.
 		int row                  = _searchedRow + 1;
 		FileInfo currentFI;
 		boolean found        = false;
+		if (_searchIterator != null)
+			_searchIterator = _fiVec.listIterator(Math.min(row, getSize()));
 	  
 		while (!found && _searchIterator != null && _searchIterator.hasNext()) {
 			currentFI = (FileInfo) _searchIterator.next();
@@ -743,8 +744,10 @@ public String[] getFileInfoAsStrings(int row) {
 					failure	= true;
 				}					
 				
-				try {
-					new PrintWriter(new FileOutputStream(F), true).println(content);
+				if (!failure) try {
+					PrintWriter writer = new PrintWriter(new FileOutputStream(F), true);
+					writer.println(content);
+					writer.close();
 				} catch(IOException e) {
 					deb("Error loading Collection.");
 					failure	= true;
@@ -771,8 +774,7 @@ public String[] getFileInfoAsStrings(int row) {
 					if (System.getProperty("os.name").toLowerCase().indexOf("win") >= 0) {
 						commandVector.add("javaw");
 						commandVector.add("-cp");
-						commandVector.add("viewerLocation");
-						commandVector.add("jago.jar");
+						commandVector.add(new File(viewerLocation, "jago.jar").getPath());
 						commandVector.add("LocalGo");
 						commandVector.add(file);
 					} else if (System.getProperty("mrj.version") != null) {
@@ -787,8 +789,7 @@ public String[] getFileInfoAsStrings(int row) {
 						//	So lets start JaGo here...
 						commandVector.add("java");
 						commandVector.add("-cp");
-						commandVector.add("viewerLocation");
-						commandVector.add("jago.jar");
+						commandVector.add(new File(viewerLocation, "jago.jar").getPath());
 						commandVector.add("LocalGo");
 						commandVector.add(file);
 					}
@@ -856,6 +857,7 @@ public String[] getFileInfoAsStrings(int row) {
 			fos = new FileOutputStream(file);
 		} catch(FileNotFoundException e) {
           	deb("Error in method FIT.export(): Outputfile not found.");
+          	return;
 		}
 		
 		int[] sizeLine = new int [shownInfos.length];
@@ -1172,10 +1174,10 @@ public String[] getFileInfoAsStrings(int row) {
 			
 			// When there is no equal entry, binarySearch returns -(insertion point) - 1. Negating
 			// and then decrementing gives the insertion point back: -3 becomes 3 and then 2. A hit
-			// at index 0 becomes 1 and then 0. A hit at index k > 0 ends at k - 1.
+			// at index k becomes k + 1 and then k, next to the equal entry.
 			if (where < 0) {
 				where *= -1;
-			} else if (where == 0) {
+			} else {
 				where++;
 			}
 			

@@ -83,36 +83,37 @@ public class SGFFileReader {
           * by a line separator and ";".
           */
          int index = 0;
+         int[] state = new int[2];
          while (index < buffer.length) {
             // A record starts with "(" followed by ";", either right away or after one line
-            // separator. The separator length comes from the running system.
-            if (buffer[index] == '('
+            // separator. The separator length comes from the running system. Only a "(" outside
+            // the records starts one; deeper ones start variations.
+            if (state[0] == 0 && buffer[index] == '('
                   && (buffer[index + 1] == ';'
                   || buffer[index + 1 + System.getProperty("line.separator").length()] == ';')) {
                String contained = getFileContent(buffer, index);
                String contentString = cutOffDirt(contained);
                _files.add(new SGFfile(contentString));
-               // Jump past the record just taken, so the search goes on after it.
-               index = index + contained.length();
-            } else
-               index++;
+            }
+            follow(buffer[index], index > 0 ? buffer[index - 1] : 0, state);
+            index++;
          }
 
       } else { //no Collection
          // reading in
          byte[] buffer = new byte[CHARS_TO_READ];
+         int count = 0;
          try {
             br2 = new FileInputStream(file);
-            br2.read(buffer);
+            count = br2.read(buffer);
          } catch (IOException e) {
             deb(
                "Error opening SGF-record \""
                   + _database
                   + "\".\n\tMaybe file does not exist!?");
          }
-         // Bytes the file did not fill stay 0, so a file shorter than 1250 bytes leaves zero
-         // characters at the end of the content.
-         _files.add(new SGFfile(new String(buffer))); // we take all content, whether we use it or not!
+         // Only the bytes read are taken; a missing file gives an empty record.
+         _files.add(new SGFfile(new String(buffer, 0, Math.max(count, 0)))); // we take all content, whether we use it or not!
       } //end:	else
       // Now everything is in _files, but we maybe already finished
       // after reading in the 1250 chars, so close it to be sure...
@@ -175,6 +176,7 @@ public class SGFFileReader {
 
       String temp = null;
       StringBuffer content = new StringBuffer();
+      int[] state = new int[2];
       try {
          int counter = 0;
          // Index 0 is the first record: the loop stops once the count of record starts goes past
@@ -186,13 +188,16 @@ public class SGFFileReader {
             temp = br.readLine();
 
             // At end of file readLine returns null. The exception this raises ends reading through
-            // the catch below, keeping what was collected.
-            if (temp.startsWith("(;"))
+            // the catch below, keeping what was collected. Variations, deeper down, are no records.
+            boolean outside = state[0] == 0;
+            follow(temp, state);
+            if (outside && temp.startsWith("(;"))
                counter++;
             else {
-               if (temp.equals("(")) {
+               if (outside && temp.equals("(")) {
                   // check the next line
                   temp = br.readLine();
+                  follow(temp, state);
                   if (temp.equals(";"))
                      counter++;
                }
@@ -202,8 +207,9 @@ public class SGFFileReader {
          content.append(temp);
          // Lines are joined without line separators.
          temp = br.readLine();
-         while (!temp.startsWith("(;")) {
+         while (state[0] > 0 || !temp.startsWith("(;")) {
             content.append(temp);
+            follow(temp, state);
             temp = br.readLine();
          }
 
@@ -246,21 +252,23 @@ public class SGFFileReader {
       int at = index + 1;
       int size;
       boolean done = false;
+      int[] state = {1, 0};
 
-      // A record ends at the next "(" with ";" one or two places later, after CHARS_TO_READ bytes,
-      // or at the end of the buffer.
+      // A record ends at the next "(" outside it with ";" one or two places later, after
+      // CHARS_TO_READ bytes, or at the end of the buffer.
       while (at < buffer.length && ((at - index) < CHARS_TO_READ) && !done) {
-         if (buffer[at] == '('
+         if (state[0] == 0 && buffer[at] == '('
                && (buffer[at + 1] == ';' || buffer[at + 2] == ';')) {
             done = true;
-            at = at - 5; // step back before the next record's start
-         } else
+         } else {
+            follow(buffer[at], buffer[at - 1], state);
             at++;
+         }
       }
       // so cut the file:
       size = at - index;
 
-      // Example: a record at 0 with the next one starting at 100 gives at = 95 and a size of 95.
+      // Example: a record at 0 with the next one starting at 100 gives a size of 100.
       byte[] buffer_help = new byte[size];
 
       for (int i = 0; i < size; i++) {
@@ -280,13 +288,33 @@ public class SGFFileReader {
       int index = content.length() - 1;
       if (indexFrom < 0 && indexSubj < 0)
          return content; //cut off nuffin - keep all content
-      if (indexFrom < indexSubj && indexFrom >= 0)
+      if (indexFrom >= 0 && (indexFrom < indexSubj || indexSubj < 0))
          index = indexFrom;
       else
-         if (indexSubj < indexFrom && indexSubj >= 0)
+         if (indexSubj >= 0 && (indexSubj < indexFrom || indexFrom < 0))
             index = indexSubj;
 
       return content.substring(0, index);
+   }
+
+   /**
+    * Follows the parentheses of a collection outside property values: state[0] counts the open
+    * ones and state[1] is 1 inside a value. Records start at depth 0, their variations deeper.
+    */
+   protected static void follow(int c, int previous, int[] state) {
+      if (state[1] == 1)
+         state[1] = (c == ']' && previous != '\\') ? 0 : 1;
+      else if (c == '[')
+         state[1] = 1;
+      else if (c == '(')
+         state[0]++;
+      else if (c == ')' && state[0] > 0)
+         state[0]--;
+   }
+
+   protected static void follow(String line, int[] state) {
+      for (int i = 0; i < line.length(); i++)
+         follow(line.charAt(i), i > 0 ? line.charAt(i - 1) : 0, state);
    }
 
    /**

@@ -32,10 +32,10 @@ class FileNameSorter extends AbstractSorter {
 			
 			// These loops stop at the first non-digit; i1 and i2 mark the end of the leading
 			// number.
-			while(Character.isDigit(s1.charAt(i1))) {
+			while(i1 < s1.length() && Character.isDigit(s1.charAt(i1))) {
 				i1++;
 			}
-			while(Character.isDigit(s2.charAt(i2))) {
+			while(i2 < s2.length() && Character.isDigit(s2.charAt(i2))) {
 				i2++;
 			}
 			

@@ -253,7 +253,7 @@ public class Statistics {
 	 */
 	public static Statistics[] sortStatistics(Map tm) {
 		Statistics[] sArray =
-			(Statistics[])tm.values().toArray(new Statistics[1]);
+			(Statistics[])tm.values().toArray(new Statistics[0]);
 		Arrays.sort(sArray, new StatisticsSorter());
 		
 		return sArray;

@@ -1,5 +1,6 @@
 package de.mivaren.jacoto.logic.xml;
 
+import de.mivaren.auxiliary.StringExtension;
 import de.mivaren.jacoto.logic.FileInfoTableModel;
 import de.mivaren.jacoto.logic.sgffilereader.SGFFileReader;
 
@@ -63,6 +64,7 @@ public class JacotoXMLReader {
 			FileReader reader = new FileReader(file);
 			char [] buffer = new char[(int)file.length()];
 			reader.read(buffer);
+			reader.close();
 			parse(buffer);
 			
 		} catch (IOException e) {
@@ -198,7 +200,8 @@ public class JacotoXMLReader {
 	/** The character-data handler */
 	public void characters(String s) {
 		// Only the first text for each field is kept; title and last directory are never reset, so
-		// later ones are ignored.
+		// later ones are ignored. The writer's "&lt;" and "&amp;" are read back.
+		s = StringExtension.replaceAll(StringExtension.replaceAll(s, "&lt;", "<"), "&amp;", "&");
 		switch (elementID) {
 			case TITLE_ELEMENT:
 				if ( titleStr == null ) {

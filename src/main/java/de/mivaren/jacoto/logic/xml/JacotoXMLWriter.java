@@ -1,5 +1,6 @@
 package de.mivaren.jacoto.logic.xml;
 
+import de.mivaren.auxiliary.StringExtension;
 import de.mivaren.jacoto.logic.FileInfo;
 import de.mivaren.jacoto.logic.FileInfoTableModel;
 
@@ -58,16 +59,16 @@ public class JacotoXMLWriter {
 				//write the FileInfo
 				writer.write( "\t<" + JacotoXML.FILE_INFO + ">\n");
 
-				// Text is written as is; the reader ends each text at the next '<'.
+				// The reader ends each text at the next '<', so '<' and '&' are written as entities.
 				writer.write( "\t   <" + JacotoXML.FILE_LOCATION + ">" 
-							+ fi.getFileLocation() +
+							+ escape(fi.getFileLocation()) +
 							"</" + JacotoXML.FILE_LOCATION + ">\n");
 
 				String comment = fi.getComment();
 				// An empty comment writes no element; on reading, the comment then stays null.
 				if (comment.length() > 0) {
 					writer.write( "\t   <" + JacotoXML.COMMENT + ">" 
-								+ comment +
+								+ escape(comment) +
 								"</" + JacotoXML.COMMENT + ">\n");
 				}
 				if (fi.wasViewed()) {
@@ -86,6 +87,10 @@ public class JacotoXMLWriter {
 		}
 	}
 	
+
+	private static String escape(String text) {
+		return StringExtension.replaceAll(StringExtension.replaceAll(text, "&", "&amp;"), "<", "&lt;");
+	}
 
 	//fixed quoted sortField value
 	private String getSortFieldAttr() {
