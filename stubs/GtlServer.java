@@ -79,7 +79,7 @@ public class GtlServer {
 					+ "<TR><TD>Pseudonym:<TD>" + r[1] + "</TD></TR>\n"
 					+ "<TR><TD>Current&nbsp;rank:<TD><B>" + r[4] + "&nbsp;" + r[5] + "</B></TD></TR>\n"
 					+ "<TR><TD>Name:<TD>" + r[2] + "</TD></TR>\n"
-					+ "<TR><TD>Address:<TD><A HREF=\"mailto:" + r[3] + "\">" + r[3] + "</A></TD></TR>\n"
+					+ "<TR><TD>Address:<TD>" + (r[3].isEmpty() ? "" : "<A HREF=\"mailto:" + r[3] + "\">" + r[3] + "</A>") + "</TD></TR>\n"
 					+ "<TR><TD>Status:<TD>" + r[7] + "</TD></TR>\n"
 					+ "<TR><TD>Reviews&nbsp;done:<TD>" + r[6] + "</TD></TR>\n"
 					+ "<TR><TD>Info:<TD>" + r[8] + "</TD></TR>\n"

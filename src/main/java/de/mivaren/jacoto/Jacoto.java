@@ -362,8 +362,11 @@ ILocationCalculator, IJukebox {
         private void initSelectedPlaylistItemForDisplay() {
         	_table.setModel(getCurrentlySelectedFIT());
 	    	_table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    		// The previous table's popup listener and this listener are replaced, not added again.
+    		_table.removeMouseListener(_popupListener);
     		_popupListener = new TablePopupListener(_actionListener, getCurrentlySelectedFIT());
     		_table.addMouseListener(_popupListener);
+	        _table.removeMouseListener(this);
 	        _table.addMouseListener(this);
 	        _table.setDefaultRenderer(Object.class, JacotoTableCellRenderer.getInstance(getCurrentlySelectedFIT()));
 	        _table.setColumnSelectionAllowed(false);
@@ -754,7 +757,7 @@ ILocationCalculator, IJukebox {
        // the later of table click and popup click decides which cell is meant
        if (_whenMouseClicked > _popupListener.getWhen()) {
           int selectedRow = _table.getSelectedRow();
-          int selectedColumn = _table.getSelectedColumn();
+          int selectedColumn = _table.convertColumnIndexToModel(_table.getSelectedColumn());
           name = getCurrentlySelectedFIT().getReviewersName(selectedRow, selectedColumn);
        } else {
           PointJ where = _popupListener.getWhere();
@@ -849,10 +852,8 @@ ILocationCalculator, IJukebox {
 
     public void mouseClicked(MouseEvent e) {
        _whenMouseClicked = e.getWhen();
-       // This consumes the event, so every later registration of this listener for the same click
-       // skips starting the viewer. initSelectedPlaylistItemForDisplay adds this listener to
-       // _table again on each call, so without this check one double click could start the viewer
-       // once per registration.
+       // This consumes the event, so a later listener for the same click skips starting the
+       // viewer.
        if (!e.isConsumed() && e.getClickCount() == 2) {
           startSelectedRecordInViewer();
        }

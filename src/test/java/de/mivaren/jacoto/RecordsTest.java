@@ -178,6 +178,12 @@ class RecordsTest {
 			table.getCellEditor().stopCellEditing();
 		});
 		assertEquals("clicked away", table.getValueAt(0, comment));
+		// closing the dialog's window keeps the comment
+		Dialogs.menu(jac, "edit comments with editor");
+		SwingUtilities.invokeAndWait(() -> table.editCellAt(0, comment));
+		Dialogs.answer("close window");
+		SwingUtilities.invokeAndWait(() -> ((JButton) table.getEditorComponent()).doClick());
+		assertEquals("clicked away", table.getValueAt(0, comment));
 	}
 
 	/** A drop of files, as the desktop hands it over. */

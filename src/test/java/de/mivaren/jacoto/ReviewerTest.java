@@ -82,6 +82,15 @@ class ReviewerTest {
 			Dialogs.button((JDialog) lookup, "Retrieve information").doClick();
 		});
 		assertEquals("This reviewer could not be found at GTL!", Dialogs.lastMessage());
+		// a reviewer with one rank and no address
+		SwingUtilities.invokeAndWait(() -> {
+			((JTextField) fields.get(0)).setText("solo");
+			Dialogs.button((JDialog) lookup, "Retrieve information").doClick();
+		});
+		Window solo = Dialogs.findWindow("Informations on reviewer solo");
+		assertNotNull(solo);
+		assertEquals("[solo, Sam Solo, , IGS: 4k , 3, active, New here.]", fields(solo).toString());
+		SwingUtilities.invokeAndWait(() -> Dialogs.button((JDialog) solo, "OK").doClick());
 		SwingUtilities.invokeAndWait(() -> {
 			Dialogs.button((JDialog) lookup, "Don't use proxy").doClick();
 			((JTextField) fields.get(0)).setText("");

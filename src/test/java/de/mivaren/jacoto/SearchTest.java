@@ -22,10 +22,11 @@ class SearchTest {
 	Jacoto jac;
 	JTable table;
 	FileInfoTableModel fit;
+	File dir;
 
 	@BeforeEach
 	void start() throws Exception {
-		File dir = Records.make();
+		dir = Records.make();
 		Preferences.getPreferences().setProperty(11, "FN PB PW REV COM");
 		Preferences.getPreferences().setProperty(12, "FN");
 		jac = Dialogs.startJacoto();
@@ -67,6 +68,11 @@ class SearchTest {
 		assertEquals("The selected name has not been found in this table again.", Dialogs.lastMessage());
 		Dialogs.menu(jac, "Again");
 		assertEquals(first, selected());
+		// Next goes on in the table as it is after a record was added
+		Records.add(fit, dir, "sub/e.sgf");
+		Dialogs.menu(jac, "Next");
+		assertEquals(null, Dialogs.lastMessage());
+		assertEquals(true, (fit.getFI(selected()).getNameBlack() + fit.getFI(selected()).getNameWhite()).contains("bob"));
 		Dialogs.answer("=nobody");
 		Dialogs.menu(jac, "Search player");
 		assertEquals("\"nobody\" (ignoring case) has not been found in this table.", Dialogs.lastMessage());
@@ -86,6 +92,11 @@ class SearchTest {
 			alice++;
 		}
 		assertEquals(alice, selected());
+		// a column dragged elsewhere keeps its popup: the reviewer column moved to the front
+		int reviewed = rowOf("12-rev-game.sgf");
+		SwingUtilities.invokeAndWait(() -> table.moveColumn(3, 0));
+		Dialogs.popup(table, reviewed, 0, "Search selected reviewer");
+		assertEquals(reviewed, selected());
 	}
 
 	@Test

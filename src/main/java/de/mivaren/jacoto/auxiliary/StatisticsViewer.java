@@ -36,7 +36,7 @@ public class StatisticsViewer {
      */
     public void history() {
 	    int selectedRow = _jac.getTable().getSelectedRow();
-	    int selectedColumn = _jac.getTable().getSelectedColumn();
+	    int selectedColumn = _jac.getTable().convertColumnIndexToModel(_jac.getTable().getSelectedColumn());
 	    ArrayList history = _jac.getFIT().getHistory(selectedRow, selectedColumn);
 	    if(history == null) {
 	       _jac.getMessages().message("It was not possible to create history.");
@@ -47,7 +47,7 @@ public class StatisticsViewer {
     
     public void rankDev() {
         int selectedRow = _jac.getTable().getSelectedRow();
-        int selectedColumn = _jac.getTable().getSelectedColumn();
+        int selectedColumn = _jac.getTable().convertColumnIndexToModel(_jac.getTable().getSelectedColumn());
         long[][] development = _jac.getFIT().getRankDevelopment(selectedRow, selectedColumn);
         if(development == null) {
            _jac.getMessages().message("It was not possible to create rank development.");
@@ -55,6 +55,7 @@ public class StatisticsViewer {
             // This dialog is opened 50 pixels above the main window, while the table dialogs are
             // opened 50 pixels below it.
             JDialog dialog = new JDialog(_jac.getFrame(), "Rank Development");
+            dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
             RankDevelopmentPanel rdp = new RankDevelopmentPanel(development);
             dialog.getContentPane().add(rdp);
             dialog.setLocation((int)_jac.getPosition().getX()+50, (int)_jac.getPosition().getY()-50);
@@ -66,7 +67,7 @@ public class StatisticsViewer {
 
 	public void statCP() {
 	    int selectedRow = _jac.getTable().getSelectedRow();
-	    int selectedColumn = _jac.getTable().getSelectedColumn();
+	    int selectedColumn = _jac.getTable().convertColumnIndexToModel(_jac.getTable().getSelectedColumn());
 	    ArrayList result = _jac.getFIT().getStatisticsOfPlayerByColor(selectedRow, selectedColumn);
 	    if(result == null) {
 	       mesEmptyStat();
@@ -81,7 +82,7 @@ public class StatisticsViewer {
     
 	public void statWLJ() {
 	    int selectedRow = _jac.getTable().getSelectedRow();
-	    int selectedColumn = _jac.getTable().getSelectedColumn();
+	    int selectedColumn = _jac.getTable().convertColumnIndexToModel(_jac.getTable().getSelectedColumn());
 	    Statistics s = _jac.getFIT().getStatisticsPlayer(selectedRow, selectedColumn);
 	    if(s == null) {
 	       _jac.getMessages().message("Please select player to get statistic.");
@@ -345,6 +346,7 @@ public class StatisticsViewer {
    		} else {
    		   dialog = new JDialog(_jac.getFrame(), "Statistics");
    		}
+   		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
    		dialog.getContentPane().setLayout(new BorderLayout());
    		dialog.getContentPane().add(pane, BorderLayout.CENTER);
    		JButton b = new JButton("Ok");

@@ -20,7 +20,7 @@ public class ThreadedFITLoader extends Thread
 	 * Starts true, so a loader built with a file reports loading from construction, before run has
 	 * begun. The no-argument constructor clears it and never loads.
 	 */
-	private boolean			_isLoading = true;
+	private volatile boolean	_isLoading = true;
 
 	public ThreadedFITLoader()
 	{

@@ -26,7 +26,7 @@ public class SplashScreen extends JWindow implements Runnable
 	 * _finished is set by the splash thread after the minimum showing time; _hasFinishedLoading by
 	 * the loading side.
 	 */
-	private boolean 
+	private volatile boolean 
 		_finished=false,
 		_hasFinishedLoading=false;
 

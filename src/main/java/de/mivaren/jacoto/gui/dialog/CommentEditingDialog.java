@@ -67,9 +67,9 @@ public class CommentEditingDialog extends JDialog
 	 * @param comment The comment for editing
 	 */
 	public void editComment(String comment) {
-		// Reset on every call because one dialog instance is reused. Otherwise one cancel would
-		// stop every later edit from being saved.
-		_canceled = false;
+		// Reset on every call because one dialog instance is reused. Only Ok clears it, so closing
+		// the window keeps the comment as it was.
+		_canceled = true;
 		_area.setText(comment);
 		setLocationRelativeTo(null);
 		// Modality makes show() block, so callers can read wasCanceled and getNewComment as soon
@@ -90,6 +90,7 @@ public class CommentEditingDialog extends JDialog
 		// texts above.
 		if (cmd.equals("Ok")) {
 			_newComment = _area.getText();
+			_canceled = false;
 		} else
 			if (cmd.equals("Cancel")) {
 				_canceled = true;

@@ -151,8 +151,12 @@ public class CommentEditor extends DefaultCellEditor {
 					_defaultEditor.getTableCellEditorComponent(
 					table, value, isSelected, row, column);
 			_currentComment = (String) value;
-			// ENTER released on the default editor's component also stops editing.
-			addKeyListener(currentComponent);
+			// ENTER released on the default editor's component also stops editing; the listener
+			// is added to that component once.
+			if (_field != currentComponent) {
+				_field = (JTextField) currentComponent;
+				addKeyListener(currentComponent);
+			}
 			return currentComponent;
 		}
 	}

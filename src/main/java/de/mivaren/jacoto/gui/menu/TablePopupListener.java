@@ -64,7 +64,7 @@ public class TablePopupListener extends PopupListener
       JTable table = (JTable) e.getSource();
       // rowAtPoint and columnAtPoint return -1 when the point lies outside any row or column.
       _currentRow = table.rowAtPoint(e.getPoint());
-      _currentColumn = table.columnAtPoint((e.getPoint()));
+      _currentColumn = table.convertColumnIndexToModel(table.columnAtPoint((e.getPoint())));
       _currentWhen = e.getWhen();
 
       // These names must match the model's column names exactly. Any other column gets the

@@ -188,8 +188,8 @@ public class PlaylistModel extends AbstractTableModel
 		// at 0. E.g. "C:\dir\a.fit" and "/dir/a.fit" give "a".
 		int indexDir = Math.max(filename.lastIndexOf('\\'), filename.lastIndexOf('/'))+1;
 		int indexExt = filename.lastIndexOf('.');
-		// A dot at position 0 is not treated as an extension.
-		if (indexExt > 0)
+		// A dot at position 0, or one in a folder's name, is not treated as an extension.
+		if (indexExt > 0 && indexExt >= indexDir)
 			return filename.substring(indexDir, indexExt);
 		else
 			return (filename.substring(indexDir));

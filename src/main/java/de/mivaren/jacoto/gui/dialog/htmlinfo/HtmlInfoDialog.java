@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.StringTokenizer;
 
 import javax.swing.ButtonGroup;
@@ -333,6 +334,7 @@ public class HtmlInfoDialog extends JDialog implements ActionListener {
             }
             catch (IOException e)
             {}
+            bufferedReader.close();
             String readBuffer = buffer.toString();
 
             // Every lookup starts at the Pseudonym label so that earlier occurrences of the same
@@ -346,9 +348,9 @@ public class HtmlInfoDialog extends JDialog implements ActionListener {
             reviewer.setName(getSingleInfo(readBuffer, StartIndex, "Name:"));
 
             // 7 is the length of "mailto:". The address runs up to the closing quote and '>' of
-            // the link.
+            // the link; without a link it stays empty.
             int fIndex = readBuffer.indexOf("mailto:", StartIndex);                    
-            reviewer.setAddress(readBuffer.substring(fIndex + 7, readBuffer.indexOf("\">", fIndex)));
+            reviewer.setAddress(fIndex < 0 ? "" : readBuffer.substring(fIndex + 7, readBuffer.indexOf("\">", fIndex)));
 
             reviewer.setStatus(getSingleInfo(readBuffer, StartIndex, "Status:"));
             reviewer.setDoneReviews(getSingleInfo(readBuffer, StartIndex, "Reviews&nbsp;done:"));  
@@ -361,7 +363,9 @@ public class HtmlInfoDialog extends JDialog implements ActionListener {
             openDialog(reviewer);
         }
         catch (IOException e)
-        {}
+        {
+            message("The information on this reviewer could not be retrieved from GTL!");
+        }
     }
 
     private void extractRank(ReviewerData reviewer)
@@ -370,22 +374,22 @@ public class HtmlInfoDialog extends JDialog implements ActionListener {
         // sequence. Any run of &, n, b, s, p and ; therefore splits tokens, while spaces do not.
         StringTokenizer token = new StringTokenizer(reviewer.getRank(), "&nbsp;", false);
         String rank = new String();
-        // Tokens A, B, C, D become "IGS: A NNGS: B D: C". The third and fourth tokens are
-        // optional.
+        // Tokens A, B, C, D become "IGS: A NNGS: B D: C". All but the first are optional, and
+        // tokens after the fourth are ignored.
         String[] rankA = new String[4];
         String[] ranks = new String[2];
         ranks[0] = "IGS: ";
         ranks[1] = "NNGS: ";        
         int index = 0;
-        while (token.hasMoreTokens())
+        while (token.hasMoreTokens() && index < rankA.length)
             rankA[index++] = token.nextToken().trim();
         for (index = 0; index < 2; index++)
         {
-            if (rankA[index].length() > 0)
+            if (rankA[index] != null && rankA[index].length() > 0)
                 rank += ranks[index] + rankA[index]+ " ";           
         }
         if (rankA[2] != null && rankA[2].length() > 0)
-            rank += rankA[3] +": "+ rankA[2];
+            rank += (rankA[3] != null ? rankA[3] +": " : "") + rankA[2];
         reviewer.setRank(rank);
     }    
 
@@ -533,12 +537,13 @@ public class HtmlInfoDialog extends JDialog implements ActionListener {
     {
         try 
         {
-            URL url = new URL(URL_BASE_1 + reviewer);
+            URL url = new URL(URL_BASE_1 + URLEncoder.encode(reviewer, "ISO-8859-1"));
             HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpConnection.getInputStream()));       
             String line;
             
             while ((line = bufferedReader.readLine()).indexOf(STRING_TO_SEARCH) == -1);
+            bufferedReader.close();
             
             int foundIndex = line.indexOf(STRING_TO_SEARCH);
             
