@@ -104,7 +104,7 @@ ILocationCalculator, IJukebox {
          public Jacoto(String[] args) {
             // Error output is sent to standard output, so both streams appear together.
             System.setErr(System.out);
-            if (Boolean.valueOf(Preferences.getPreferences().getProperty(5)).booleanValue()) {
+            if (Boolean.valueOf(Preferences.getPreferences().getProperty(Preferences.SHOW_SPLASHSCREEN)).booleanValue()) {
                SplashScreen.splashScreenOn(VERSION, RELEASE_DATE);
             }
             // The frame is created first because MessageDialogs and the dialogs below are parented
@@ -137,7 +137,7 @@ ILocationCalculator, IJukebox {
  	         initPlaylist();
 	         _splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, _playlist, _scrollPane);
 	         _splitPane.setOneTouchExpandable(true);
-	         _splitPane.setDividerLocation(parseIntFromProperty(22));
+	         _splitPane.setDividerLocation(parseIntFromProperty(Preferences.SPLITPANE_DIVIDER_WIDTH));
             _splitPane.setDividerSize(8);
 	         _frame.getContentPane().add(_splitPane);
          }
@@ -160,9 +160,9 @@ ILocationCalculator, IJukebox {
 				       _playlistRegistry = new Hashtable();
 				       _playlist.setModel(new PlaylistModel(this));
 				       loadPlaylistEntries();
-				       String activeTable = Preferences.getPreferences().getProperty(23);
+				       String activeTable = Preferences.getPreferences().getProperty(Preferences.ACTIVE_TABLE);
 				       // Restores the table that was active when the playlist was last saved
-				       // (property 23), if it is still listed. Otherwise the first row is
+				       // (ACTIVE_TABLE), if it is still listed. Otherwise the first row is
 				       // selected. Failing both, an empty table is added so a row is always
 				       // selected.
 				       if (activeTable.length() > 0 && getPlaylistModel().containsID(activeTable)) {
@@ -176,9 +176,9 @@ ILocationCalculator, IJukebox {
 
 
 			    private void loadPlaylistEntries() {
-			       // Property 25 holds the playlist filenames. Missing files are only logged and
+			       // PLAYLIST_ENTRY holds the playlist filenames. Missing files are only logged and
 			       // skipped.
-			       Vector adds = Preferences.getPreferences().getProperties(25);
+			       Vector adds = Preferences.getPreferences().getProperties(Preferences.PLAYLIST_ENTRY);
 			       Iterator iter = adds.iterator();
 			       String filename;
 			       while (iter.hasNext()) {
@@ -312,11 +312,11 @@ ILocationCalculator, IJukebox {
 
 
 	        private void initSizeAndLocation() {
-				 _size = new Dimension (parseIntFromProperty(0), parseIntFromProperty(1));
+				 _size = new Dimension (parseIntFromProperty(Preferences.SIZE_X), parseIntFromProperty(Preferences.SIZE_Y));
 				 // Only a position that does not parse falls back to centring. A non-numeric size
 				 // throws out of this method.
 				 try {
-	                _position = new Point(parseIntFromProperty(2), parseIntFromProperty(3));
+	                _position = new Point(parseIntFromProperty(Preferences.LOCATION_X), parseIntFromProperty(Preferences.LOCATION_Y));
 				 } catch (NumberFormatException e) {
 			        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
  				    // For a 1024x768 screen and an 800x600 window this gives (112,84).
@@ -331,7 +331,7 @@ ILocationCalculator, IJukebox {
            // The window close button only triggers the listener's close(), which can still abort
            // the exit.
            _frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-           _frame.setIconImage(Preferences.getPreferences().getImageIcon("FrameIcon").getImage());
+           _frame.setIconImage(Preferences.getPreferences().getImageIcon(Preferences.ICON_JACOTO).getImage());
            // Needs the selected FIT's column names and sorting, so it must run after a playlist
            // row is selected.
            _frame.setJMenuBar(new MainMenu(_actionListener, this, getColumnNames(), getCurrentlySelectedFIT().getSortingFull()));
@@ -512,13 +512,13 @@ ILocationCalculator, IJukebox {
     public void close() {
        Preferences prefs = Preferences.getPreferences();
        // The geometry is written before the confirm dialog, so it is updated even if the user
-       // declines to exit. Indices 0–3 and 22 are the ones read back by initSizeAndLocation and
+       // declines to exit. The size, location and divider width are the ones read back by initSizeAndLocation and
        // initContentPanes.
-       prefs.setProperty(2, "" + _frame.getX());
-       prefs.setProperty(3, "" + _frame.getY());
-       prefs.setProperty(0, "" + _frame.getWidth());
-       prefs.setProperty(1, "" + _frame.getHeight());
-       prefs.setProperty(22, "" + _splitPane.getDividerLocation());
+       prefs.setProperty(Preferences.LOCATION_X, "" + _frame.getX());
+       prefs.setProperty(Preferences.LOCATION_Y, "" + _frame.getY());
+       prefs.setProperty(Preferences.SIZE_X, "" + _frame.getWidth());
+       prefs.setProperty(Preferences.SIZE_Y, "" + _frame.getHeight());
+       prefs.setProperty(Preferences.SPLITPANE_DIVIDER_WIDTH, "" + _splitPane.getDividerLocation());
        int select = JOptionPane.showConfirmDialog(_frame, "Sure to exit Jacoto?","Exit Jacoto...",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
        // Only NO_OPTION (1) returns here. Closing the confirm dialog yields -1 and continues
        // toward exit.
@@ -725,9 +725,9 @@ ILocationCalculator, IJukebox {
          }
 
 	      getCurrentlySelectedFIT().setViewerCommand(command);
-	      // Only a newly entered command is stored as property 15.
+	      // Only a newly entered command is stored as VIEWER_COMMAND.
 	      if (vcd.isChoiceNew()) {
-		prefs.setProperty(15, command);
+		prefs.setProperty(Preferences.VIEWER_COMMAND, command);
 	      }
 	      return;
     }
@@ -828,13 +828,13 @@ ILocationCalculator, IJukebox {
  	        } else if (command.equals("edit comments with editor")) {
  		           getCurrentlySelectedFIT().useEditor(selected);
  	        } else if (command.equals("show Splashscreen on startup")) {
- 		            Preferences.getPreferences().setProperty(5, "" + selected);
+ 		            Preferences.getPreferences().setProperty(Preferences.SHOW_SPLASHSCREEN, "" + selected);
 	         } else if (command.equals("use dynamic shortcuts")) {
- 		            Preferences.getPreferences().setProperty(20, "" + selected);
+ 		            Preferences.getPreferences().setProperty(Preferences.USE_DYN_SHORTCUTS, "" + selected);
  	        } else if (command.equals("recurse into subdirectories on drop")) {
- 		            Preferences.getPreferences().setProperty(18, "" + selected);
+ 		            Preferences.getPreferences().setProperty(Preferences.RECURSE_INTO_SUBDIRS, "" + selected);
  	        } else if (command.equals("devil with Drag&Drop-ability")) {
- 		            Preferences.getPreferences().setProperty(24, "" + selected);
+ 		            Preferences.getPreferences().setProperty(Preferences.DEVIL_DRAGDROP, "" + selected);
  	        } else if (getCurrentlySelectedFIT().isInfo(command)) {
  		           getCurrentlySelectedFIT().setShownInfo(command, selected);
  		           // the table has rebuilt its columns without their header renderers

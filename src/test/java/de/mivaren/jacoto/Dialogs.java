@@ -45,7 +45,7 @@ public class Dialogs {
 
 	/** A new Jacoto without splash screen, with the given start arguments. */
 	public static Jacoto startJacoto(String... args) throws Exception {
-		Preferences.getPreferences().setProperty(5, "false");
+		Preferences.getPreferences().setProperty(Preferences.SHOW_SPLASHSCREEN, "false");
 		Jacoto[] jac = new Jacoto[1];
 		SwingUtilities.invokeAndWait(() -> jac[0] = new Jacoto(args));
 		return jac[0];

@@ -36,8 +36,8 @@ class RecordsTest {
 		dir = Records.make();
 		jac = Dialogs.startJacoto();
 		table = jac.getTable();
-		Preferences.getPreferences().setProperty(10, "false");
-		Preferences.getPreferences().setProperty(6, "true");
+		Preferences.getPreferences().setProperty(Preferences.USE_COLLECTIONS, "false");
+		Preferences.getPreferences().setProperty(Preferences.USE_EDITOR_FOR_COMMENTS, "true");
 	}
 
 	@AfterEach
@@ -106,10 +106,10 @@ class RecordsTest {
 	@Test
 	void dropAddsFilesAndDirectoriesOnlyWhileRecursing() throws Exception {
 		DropTarget target = ((javax.swing.JComponent) table.getParent().getParent()).getDropTarget();
-		Preferences.getPreferences().setProperty(18, "false");
+		Preferences.getPreferences().setProperty(Preferences.RECURSE_INTO_SUBDIRS, "false");
 		SwingUtilities.invokeAndWait(() -> target.drop(new TestDrop(target, new File(dir, "a.sgf"), new File(dir, "sub"))));
 		assertEquals(1, table.getRowCount());
-		Preferences.getPreferences().setProperty(18, "true");
+		Preferences.getPreferences().setProperty(Preferences.RECURSE_INTO_SUBDIRS, "true");
 		SwingUtilities.invokeAndWait(() -> target.drop(new TestDrop(target, new File(dir, "sub"))));
 		assertEquals(3, table.getRowCount());
 	}

@@ -34,14 +34,14 @@ class ReviewerTest {
 		free.close();
 		gtl = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/GtlServer.java", "" + port).redirectErrorStream(true).start();
 		assertEquals("GTL stand-in listening on 127.0.0.1:" + port, new BufferedReader(new InputStreamReader(gtl.getInputStream())).readLine());
-		Preferences.getPreferences().setProperty(11, "FN PB PW REV");
+		Preferences.getPreferences().setProperty(Preferences.SHOWN_INFOS, "FN PB PW REV");
 		jac = Dialogs.startJacoto();
 		jac.getFIT().add(new File(Records.make(), "12-rev-game.sgf").getPath());
 	}
 
 	@AfterEach
 	void stop() {
-		Preferences.getPreferences().setProperty(11, "FN PB BR PW WR RE COM");
+		Preferences.getPreferences().setProperty(Preferences.SHOWN_INFOS, "FN PB BR PW WR RE COM");
 		jac.getFrame().dispose();
 		gtl.destroy();
 	}
@@ -72,9 +72,9 @@ class ReviewerTest {
 		Window info = Dialogs.findWindow("Informations on reviewer rev");
 		assertNotNull(info);
 		assertEquals("[rev, Rita Reviewer, rita@example.org, IGS: 3k NNGS: 2k , 7, active, Likes the opening.]", fields(info).toString());
-		assertEquals("true", Preferences.getPreferences().getProperty(9));
-		assertEquals("127.0.0.1", Preferences.getPreferences().getProperty(7));
-		assertEquals("" + port, Preferences.getPreferences().getProperty(8));
+		assertEquals("true", Preferences.getPreferences().getProperty(Preferences.PROXY_SET));
+		assertEquals("127.0.0.1", Preferences.getPreferences().getProperty(Preferences.PROXY_HOST));
+		assertEquals("" + port, Preferences.getPreferences().getProperty(Preferences.PROXY_PORT));
 
 		SwingUtilities.invokeAndWait(() -> {
 			Dialogs.button((JDialog) info, "OK").doClick();
@@ -98,7 +98,7 @@ class ReviewerTest {
 		});
 		assertEquals(null, Dialogs.lastMessage());
 		assertFalse(((JTextField) fields.get(1)).isEnabled());
-		assertEquals("false", Preferences.getPreferences().getProperty(9));
+		assertEquals("false", Preferences.getPreferences().getProperty(Preferences.PROXY_SET));
 		SwingUtilities.invokeAndWait(() -> Dialogs.button((JDialog) lookup, "Cancel").doClick());
 	}
 }

@@ -27,8 +27,8 @@ class SearchTest {
 	@BeforeEach
 	void start() throws Exception {
 		dir = Records.make();
-		Preferences.getPreferences().setProperty(11, "FN PB PW REV COM");
-		Preferences.getPreferences().setProperty(12, "FN");
+		Preferences.getPreferences().setProperty(Preferences.SHOWN_INFOS, "FN PB PW REV COM");
+		Preferences.getPreferences().setProperty(Preferences.SORTING, "FN");
 		jac = Dialogs.startJacoto();
 		table = jac.getTable();
 		fit = jac.getFIT();
@@ -38,7 +38,7 @@ class SearchTest {
 
 	@AfterEach
 	void stop() {
-		Preferences.getPreferences().setProperty(11, "FN PB BR PW WR RE COM");
+		Preferences.getPreferences().setProperty(Preferences.SHOWN_INFOS, "FN PB BR PW WR RE COM");
 		jac.getFrame().dispose();
 	}
 

@@ -128,8 +128,8 @@ class SettingsTest {
 
 	@Test
 	void dynamicShortcutIsAssignedKeptAndRemoved() throws Exception {
-		String dynamic = Preferences.getPreferences().getProperty(20);
-		Preferences.getPreferences().setProperty(20, "true");
+		String dynamic = Preferences.getPreferences().getProperty(Preferences.USE_DYN_SHORTCUTS);
+		Preferences.getPreferences().setProperty(Preferences.USE_DYN_SHORTCUTS, "true");
 		JMenuItem export = fileItem("Export");
 		KeyStroke stroke = KeyStroke.getKeyStroke("shift ctrl pressed K");
 		pressShortcut(export);
@@ -150,13 +150,13 @@ class SettingsTest {
 			manager.clearSelectedPath();
 		});
 		assertNull(export.getAccelerator());
-		Preferences.getPreferences().setProperty(20, dynamic);
+		Preferences.getPreferences().setProperty(Preferences.USE_DYN_SHORTCUTS, dynamic);
 	}
 
 	@Test
 	void restoredShortcutBelongsToItsItemAndAMovedOneIsSaved() throws Exception {
-		String dynamic = Preferences.getPreferences().getProperty(20);
-		Preferences.getPreferences().setProperty(20, "true");
+		String dynamic = Preferences.getPreferences().getProperty(Preferences.USE_DYN_SHORTCUTS);
+		Preferences.getPreferences().setProperty(Preferences.USE_DYN_SHORTCUTS, "true");
 		KeyStroke stroke = KeyStroke.getKeyStroke("shift ctrl pressed K");
 		pressShortcut(fileItem("Export"));
 		jac.getFrame().dispose();
@@ -173,15 +173,15 @@ class SettingsTest {
 		jac = Dialogs.startJacoto();
 		pressShortcut(fileItem("Load"));
 		assertNull(fileItem("Load").getAccelerator());
-		Preferences.getPreferences().setProperty(20, dynamic);
+		Preferences.getPreferences().setProperty(Preferences.USE_DYN_SHORTCUTS, dynamic);
 	}
 
 	@Test
 	void settingChangedAfterSaveTakesEffectAndIsSaved() throws Exception {
 		Dialogs.menu(jac, "save settings");
-		String collections = Preferences.getPreferences().getProperty(10);
+		String collections = Preferences.getPreferences().getProperty(Preferences.USE_COLLECTIONS);
 		Dialogs.menu(jac, "look for collections");
-		assertEquals("" + !Boolean.valueOf(collections).booleanValue(), Preferences.getPreferences().getProperty(10));
+		assertEquals("" + !Boolean.valueOf(collections).booleanValue(), Preferences.getPreferences().getProperty(Preferences.USE_COLLECTIONS));
 		assertTrue(Arrays.asList(Preferences.getPreferences().getThingsChanged()).contains("useCollections"));
 		Dialogs.menu(jac, "save settings");
 		assertEquals("" + !Boolean.valueOf(collections).booleanValue(), savedPreferences().getProperty("useCollections"));

@@ -43,7 +43,7 @@ class ViewTest {
 
 	@AfterEach
 	void stop() {
-		Preferences.getPreferences().setProperty(11, "FN PB BR PW WR RE COM");
+		Preferences.getPreferences().setProperty(Preferences.SHOWN_INFOS, "FN PB BR PW WR RE COM");
 		jac.getFrame().dispose();
 	}
 
@@ -158,9 +158,9 @@ class ViewTest {
 		waitFor(seen);
 		assertEquals(new String(Files.readAllBytes(new File(dir, "a.sgf").toPath())), new String(Files.readAllBytes(seen.toPath())));
 
-		Preferences.getPreferences().setProperty(10, "true");
+		Preferences.getPreferences().setProperty(Preferences.USE_COLLECTIONS, "true");
 		fit.add(new File(dir, "sub/coll.sgf").getPath());
-		Preferences.getPreferences().setProperty(10, "false");
+		Preferences.getPreferences().setProperty(Preferences.USE_COLLECTIONS, "false");
 		int member = Arrays.asList(values("FN").toArray()).indexOf("Collection:coll.sgf11");
 		seen.delete();
 		SwingUtilities.invokeAndWait(() -> {

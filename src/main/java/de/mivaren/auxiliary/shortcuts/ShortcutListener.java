@@ -39,7 +39,7 @@ public class ShortcutListener implements MenuKeyListener {
 		
   	  // Assignment happens only while preference 20 reads "true"; an already consumed release is
   	  // ignored.
-  	  if (!Boolean.valueOf(Preferences.getPreferences().getProperty(20)).booleanValue() || e.isConsumed()) 
+  	  if (!Boolean.valueOf(Preferences.getPreferences().getProperty(Preferences.USE_DYN_SHORTCUTS)).booleanValue() || e.isConsumed()) 
   		  return;
   	
 		MenuElement[] me = e.getMenuSelectionManager().getSelectedPath();

@@ -180,7 +180,7 @@ public class JacotoActionListener implements ActionListener {
         {
                 // Setting 24 is parsed with Boolean.valueOf, so only "true" (any case) shows the
                 // hint. A missing value or any other text hides it.
-                if(Boolean.valueOf(Preferences.getPreferences().getProperty(24)).booleanValue())
+                if(Boolean.valueOf(Preferences.getPreferences().getProperty(Preferences.DEVIL_DRAGDROP)).booleanValue())
 		        _messages.message(new StringBuffer(String.valueOf(message)).append("\n\nYou can turn this notification off via\n")
 				.append("\tSettings -> ").append("devil with Drag&Drop-ability")
 				.append(".").toString());

@@ -111,7 +111,7 @@ public class FileInfoTableModel extends AbstractTableModel {
 	 */
 	public void setValueAt(Object value, int row, int col) {
 		// Cells are edited in the table only while preference 6 (the editor) is off.
-		if (!Boolean.valueOf(_prefs.getProperty(6)).booleanValue()) {
+		if (!Boolean.valueOf(_prefs.getProperty(Preferences.USE_EDITOR_FOR_COMMENTS)).booleanValue()) {
 			if ((col == getShownInfos().length - 1) && (getShownInfos()[getShownInfos().length - 1].equals("COM"))) {
 				setComment(row, (String) value);
 			}
@@ -197,7 +197,7 @@ public class FileInfoTableModel extends AbstractTableModel {
 	private String[] extractShownInfos() {
 
 		// Check whether information is already in cache. Otherwise extract it with Tokenizer.
-		String infos = _prefs.getProperty(11);
+		String infos = _prefs.getProperty(Preferences.SHOWN_INFOS);
 		// The cache is keyed on the raw preference string. Callers get the cached array itself, so
 		// any writes to it are seen by later callers until preference 11 changes.
 		if (lastInfos.equals(infos)) {
@@ -254,28 +254,28 @@ public class FileInfoTableModel extends AbstractTableModel {
 	 * Sets the sorting criterion by heading.
 	 */
 	public void setSorting(String sort) {
-		_prefs.setProperty(12, getAbbreviation(sort));
+		_prefs.setProperty(Preferences.SORTING, getAbbreviation(sort));
 	}
 	
 	/**
 	 * Sets the sorting criterion by column.
 	 */
 	public void setSorting(int columnNumber) {
-		_prefs.setProperty(12, extractShownInfos()[columnNumber]);
+		_prefs.setProperty(Preferences.SORTING, extractShownInfos()[columnNumber]);
 	}
 	
 	/**
 	 * Returns name of column where we sort. (Only the abbrevation.)
 	 */
 	public String getSorting() {
-		return _prefs.getProperty(12);
+		return _prefs.getProperty(Preferences.SORTING);
 	}
 	
 	/**
 	 * Returns name of column where we sort. (The complete name.)
 	 */
 	public String getSortingFull() {
-		return getHeading(_prefs.getProperty(12));
+		return getHeading(_prefs.getProperty(Preferences.SORTING));
 	}
 	
 	/**
@@ -318,7 +318,7 @@ public class FileInfoTableModel extends AbstractTableModel {
 			}
 			shownInfos = newSI;
 		}
-		_prefs.setProperty(11, compactShownInfos(shownInfos));
+		_prefs.setProperty(Preferences.SHOWN_INFOS, compactShownInfos(shownInfos));
 		fireTableStructureChanged();
 	}
 	
@@ -337,7 +337,7 @@ public class FileInfoTableModel extends AbstractTableModel {
 			}
 			shownInfos = reduce(shownInfos, shownInfos.length - 1);
 		}
-		_prefs.setProperty(11, compactShownInfos(shownInfos));
+		_prefs.setProperty(Preferences.SHOWN_INFOS, compactShownInfos(shownInfos));
 	}
 	
 	/**
@@ -759,8 +759,8 @@ public String[] getFileInfoAsStrings(int row) {
 			}
 			
 			ArrayList commandVector	= new ArrayList();
-			String viewerCommand	= _prefs.getProperty(15);
-			String viewerLocation	= _prefs.getProperty(14);
+			String viewerCommand	= _prefs.getProperty(Preferences.VIEWER_COMMAND);
+			String viewerLocation	= _prefs.getProperty(Preferences.VIEWER_LOCATION);
 
 			// If no viewer command is set, fall back to a default application.
 			if (!failure) {
@@ -958,7 +958,7 @@ public String[] getFileInfoAsStrings(int row) {
 			fit.markSaved();
 			
 			// Sort FIT in the direction stored in the preferences.
-			int sortDir	= Integer.parseInt(Preferences.getPreferences().getProperty(4));
+			int sortDir	= Integer.parseInt(Preferences.getPreferences().getProperty(Preferences.SORTING_DIRECTION));
 			// The rows are sorted before the table is handed out, because addFI's binary search
 			// requires that order.
 			fit.sort(sortDir);
@@ -1012,7 +1012,7 @@ public String[] getFileInfoAsStrings(int row) {
 		Arrays.sort(fiArray, sorter);
 		// The direction reported by the sorter is stored, not the requested one. A later open
 		// sorts the same way.
-		_prefs.setProperty(4, ""+sorter.getDirection());
+		_prefs.setProperty(Preferences.SORTING_DIRECTION, ""+sorter.getDirection());
 		
 		loadArrayIntoFIVector(fiArray);
 	}
@@ -1021,7 +1021,7 @@ public String[] getFileInfoAsStrings(int row) {
 	 * Returns a Comparator which fits to the actual sorting of the entries.
 	 */
 	private AbstractSorter getSorter() {
-		return getSorter(_prefs.getProperty(12));
+		return getSorter(_prefs.getProperty(Preferences.SORTING));
 	}
 
 	/**
@@ -1231,7 +1231,7 @@ public String[] getFileInfoAsStrings(int row) {
 	  		} else {
  				return 0;
  			}
- 		} else if (aFile.isDirectory() && Boolean.valueOf(_prefs.getProperty(18)).booleanValue()) {
+ 		} else if (aFile.isDirectory() && Boolean.valueOf(_prefs.getProperty(Preferences.RECURSE_INTO_SUBDIRS)).booleanValue()) {
 	  		// Directories are scanned recursively, but only when preference 18 is true. Anything
 	  		// else adds nothing and returns 0.
 	  		return addAllFIsBelow(aFile);
@@ -1245,7 +1245,7 @@ public String[] getFileInfoAsStrings(int row) {
 	 * Otherwise it returns -1 to indicate that something went wrong.
 	 */
 	public int addAllFIs() {
-		return addAllFIs(new File(_prefs.getProperty(16)));
+		return addAllFIs(new File(_prefs.getProperty(Preferences.RECORDS_DIRECTORY)));
 	}
 
 	/**
@@ -1276,7 +1276,7 @@ public String[] getFileInfoAsStrings(int row) {
 	 * Adds all FIs in and below the records directory and returns the number of them.
 	 */
 	public int addAllFIsBelow() {
-		return addAllFIsBelow(new File(_prefs.getProperty(16)));
+		return addAllFIsBelow(new File(_prefs.getProperty(Preferences.RECORDS_DIRECTORY)));
 	}
 
 	/**
@@ -1637,14 +1637,14 @@ public String[] getFileInfoAsStrings(int row) {
 	 * Switches system to collection mode or not.
 	 */
 	public void useCollections(boolean use) {
-		_prefs.setProperty(10, (new Boolean(use)).toString());
+		_prefs.setProperty(Preferences.USE_COLLECTIONS, (new Boolean(use)).toString());
 	}
 	
 	/**
 	 * Switches editor on (true) or off (false).
 	 */
 	public void useEditor(boolean use) {
-		_prefs.setProperty(6, (new Boolean(use)).toString());
+		_prefs.setProperty(Preferences.USE_EDITOR_FOR_COMMENTS, (new Boolean(use)).toString());
 	}
 
 	/**
@@ -1657,28 +1657,28 @@ public String[] getFileInfoAsStrings(int row) {
 			// directly.
 			location = new StringBuffer(location).append(System.getProperty("file.separator")).toString();
 		}	
-		_prefs.setProperty(14, location);
+		_prefs.setProperty(Preferences.VIEWER_LOCATION, location);
 	}
 	
 	/**
 	 * Returns viewer location.
 	 */
 	public String getViewerLocation() {
-		return _prefs.getProperty(14);
+		return _prefs.getProperty(Preferences.VIEWER_LOCATION);
 	}
 	
 	/**
 	 * Sets viewer command.
 	 */
 	public void setViewerCommand(String cmd) {
-		_prefs.setProperty(15, cmd);
+		_prefs.setProperty(Preferences.VIEWER_COMMAND, cmd);
 	}
 	
 	/**
 	 * Returns viewer command.
 	 */
 	public String getViewerCommand() {
-		return _prefs.getProperty(15);
+		return _prefs.getProperty(Preferences.VIEWER_COMMAND);
 	}
 	
 	/**
@@ -1686,7 +1686,7 @@ public String[] getFileInfoAsStrings(int row) {
 	 * need not to end with "/".
 	 */
 	public void setRecordsDirectory(String location) {
-		_prefs.setProperty(16, location);
+		_prefs.setProperty(Preferences.RECORDS_DIRECTORY, location);
 	}
 	
 	/**
@@ -1694,35 +1694,35 @@ public String[] getFileInfoAsStrings(int row) {
 	 * need not to end with "/".
 	 */
 	public void setRecordsDirectory(File location) {
-		_prefs.setProperty(16, location.getAbsolutePath());
+		_prefs.setProperty(Preferences.RECORDS_DIRECTORY, location.getAbsolutePath());
 	}
 	
 	/**
 	 * Returns where records are searched.
 	 */
 	public File getRecordsDirectory() {
-		return new File(_prefs.getProperty(16));
+		return new File(_prefs.getProperty(Preferences.RECORDS_DIRECTORY));
 	}
 	
 	/**
 	 * Sets a default for the working directory.
 	 */
 	public void setWorkingDirectory(String location) {
-		_prefs.setProperty(17, location);
+		_prefs.setProperty(Preferences.WORKING_DIRECTORY, location);
 	}
 	
 	/**
 	 * Sets a default for the working directory.
 	 */
 	public void setWorkingDirectory(File location) {
-		_prefs.setProperty(17, location.getAbsolutePath());
+		_prefs.setProperty(Preferences.WORKING_DIRECTORY, location.getAbsolutePath());
 	}
 	
 	/**
 	 * Returns the default for the working directory.
 	 */
 	public File getWorkingDirectory() {
-		return new File(_prefs.getProperty(17));
+		return new File(_prefs.getProperty(Preferences.WORKING_DIRECTORY));
 	}
 
 	/**
@@ -1766,7 +1766,7 @@ public String[] getFileInfoAsStrings(int row) {
 	 * @return boolean
 	 */
 	public boolean useCollections() {
-		return Boolean.valueOf(_prefs.getProperty(10)).booleanValue();
+		return Boolean.valueOf(_prefs.getProperty(Preferences.USE_COLLECTIONS)).booleanValue();
 	}
 	        
 	/**

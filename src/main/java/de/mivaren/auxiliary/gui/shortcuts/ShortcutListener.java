@@ -23,8 +23,8 @@ public class ShortcutListener implements MenuKeyListener {
 	}
 
 	public void menuKeyReleased(MenuKeyEvent e) {
-		//Property 20 decides whether shortcuts may be changed
-		if (!Boolean.valueOf(Preferences.getPreferences().getProperty(20)).booleanValue())
+		//USE_DYN_SHORTCUTS decides whether shortcuts may be changed
+		if (!Boolean.valueOf(Preferences.getPreferences().getProperty(Preferences.USE_DYN_SHORTCUTS)).booleanValue())
 			return;
 		if (e.isConsumed()) //event has already been handled
 			return;

@@ -41,9 +41,9 @@ public class CommentButtonListener implements ActionListener {
 	 * @param e The ActionEvent
 	 */
 	public void actionPerformed(ActionEvent e) {
-		// property 6 tells whether the custom comment dialog is used
+		// USE_EDITOR_FOR_COMMENTS tells whether the custom comment dialog is used
 		if (Boolean.valueOf(
-				Preferences.getPreferences().getProperty(6)).booleanValue()) {
+				Preferences.getPreferences().getProperty(Preferences.USE_EDITOR_FOR_COMMENTS)).booleanValue()) {
 			_button.setBackground(Color.white);
 			// The row is read from the table that currently holds the button, so the button must
 			// be in use as that table's cell editor when clicked. getSelectedRow gives -1 when no

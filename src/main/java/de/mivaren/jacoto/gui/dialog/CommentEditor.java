@@ -89,7 +89,7 @@ public class CommentEditor extends DefaultCellEditor {
 	 */
 	public boolean stopCellEditing() {
 		if (!Boolean.valueOf(
-				Preferences.getPreferences().getProperty(6)).booleanValue()) {
+				Preferences.getPreferences().getProperty(Preferences.USE_EDITOR_FOR_COMMENTS)).booleanValue()) {
 			_defaultEditor.stopCellEditing();
 		}
 		return super.stopCellEditing();
@@ -109,9 +109,9 @@ public class CommentEditor extends DefaultCellEditor {
 	 * returned.
 	 */
 	public Object getCellEditorValue() {
-		// property 6 tells whether the custom comment dialog is used
+		// USE_EDITOR_FOR_COMMENTS tells whether the custom comment dialog is used
 		if (Boolean.valueOf(
-				Preferences.getPreferences().getProperty(6)).booleanValue()) {
+				Preferences.getPreferences().getProperty(Preferences.USE_EDITOR_FOR_COMMENTS)).booleanValue()) {
 			// _currentComment is set only when editing starts, so this is the cell's value at that
 			// moment.
 			return _currentComment;
@@ -143,7 +143,7 @@ public class CommentEditor extends DefaultCellEditor {
 		// The preference is read each time editing starts, so changing it takes effect on the next
 		// edit without building a new editor.
 		if (Boolean.valueOf(
-				Preferences.getPreferences().getProperty(6)).booleanValue()) {
+				Preferences.getPreferences().getProperty(Preferences.USE_EDITOR_FOR_COMMENTS)).booleanValue()) {
 			((JButton) editorComponent).setText(_currentComment);
 			return editorComponent;
 		} else {

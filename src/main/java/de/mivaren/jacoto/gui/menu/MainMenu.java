@@ -226,23 +226,23 @@ public class MainMenu extends JMenuBar
     boolean state;
     // Boolean.valueOf yields false for a missing value or any text other than "true" (case
     // ignored), so an unset preference starts unchecked.
-    state = Boolean.valueOf(_prefs.getProperty(10)).booleanValue();
+    state = Boolean.valueOf(_prefs.getProperty(Preferences.USE_COLLECTIONS)).booleanValue();
     // The key code combines with the platform menu shortcut mask, for example Ctrl+C or Cmd+C.
     addNewCheck(menu, COLLECTIONS_MENU_TEXT, iListener, state, KeyEvent.VK_C);
     
-    state = Boolean.valueOf(_prefs.getProperty(6)).booleanValue();
+    state = Boolean.valueOf(_prefs.getProperty(Preferences.USE_EDITOR_FOR_COMMENTS)).booleanValue();
     addNewCheck(menu, EDIT_COMMENTS_MENU_TEXT, iListener, state, KeyEvent.VK_E);
     
-    state = Boolean.valueOf(_prefs.getProperty(5)).booleanValue();
+    state = Boolean.valueOf(_prefs.getProperty(Preferences.SHOW_SPLASHSCREEN)).booleanValue();
     addNewCheck(menu, SPLASHSCREEN_MENU_TEXT, iListener, state);
    
-    state = Boolean.valueOf(_prefs.getProperty(20)).booleanValue();
+    state = Boolean.valueOf(_prefs.getProperty(Preferences.USE_DYN_SHORTCUTS)).booleanValue();
     addNewCheck(menu, DYN_SHORTCUTS_MENU_TEXT, iListener, state);
     
-    state = Boolean.valueOf(_prefs.getProperty(18)).booleanValue();
+    state = Boolean.valueOf(_prefs.getProperty(Preferences.RECURSE_INTO_SUBDIRS)).booleanValue();
     addNewCheck(menu, RECURSIVE_ADD_MENU_TEXT, iListener, state);
     
-    state = Boolean.valueOf(_prefs.getProperty(24)).booleanValue();
+    state = Boolean.valueOf(_prefs.getProperty(Preferences.DEVIL_DRAGDROP)).booleanValue();
     addNewCheck(menu, DEVIL_DRAGDROP_MENU_TEXT, iListener, state);
     
     menu.addSeparator();    
@@ -337,7 +337,7 @@ public class MainMenu extends JMenuBar
   protected void addNew(JMenu menu, String key, ActionListener l)
   {    
     int pos = key.indexOf(SHORTCUT_MARKER_IN_ENTRY);
-    boolean useDynShortcuts = Boolean.valueOf(_prefs.getProperty(20)).booleanValue();
+    boolean useDynShortcuts = Boolean.valueOf(_prefs.getProperty(Preferences.USE_DYN_SHORTCUTS)).booleanValue();
     //Separate solution for not breaking layout of menu
     //shortcut not shown, but listened to
     if (key.equals(SEARCH_NEXT))

@@ -54,10 +54,10 @@ public class Preferences extends Properties implements PreferencesConstants {
   	_thingsChanged = new IntegerList();
 
   	//ImageIcons
-    _icons.put("Black", new ImageIcon(Preferences.class.getResource(_blackIcon)));
-    _icons.put("White", new ImageIcon(Preferences.class.getResource(_whiteIcon)));
-    _icons.put("FrameIcon", new ImageIcon(Preferences.class.getResource(_iconFilename)));
-    _icons.put("Comment", new ImageIcon(Preferences.class.getResource(_commentIcon)));
+    _icons.put(ICON_BLACK, new ImageIcon(Preferences.class.getResource(_blackIcon)));
+    _icons.put(ICON_WHITE, new ImageIcon(Preferences.class.getResource(_whiteIcon)));
+    _icons.put(ICON_JACOTO, new ImageIcon(Preferences.class.getResource(_iconFilename)));
+    _icons.put(ICON_COMMENT, new ImageIcon(Preferences.class.getResource(_commentIcon)));
 
     String dir = System.getProperty("user.home");
 
@@ -138,8 +138,8 @@ public class Preferences extends Properties implements PreferencesConstants {
   	boolean[] result = new boolean[_thingsChanged.size()];
 
   	for(int i = 0; i < result.length; i++) {
-      // Keys above 4 are preselected.
-      result[i] = (_thingsChanged.get(i) > 4); //TODO: Ersetzen durch spezifischere Abfrage!
+      // Keys above TO_WHAT_PROPERTY_NO_SAVE_DEFAULT, past the geometry and sort direction, are preselected.
+      result[i] = (_thingsChanged.get(i) > TO_WHAT_PROPERTY_NO_SAVE_DEFAULT); //TODO: Ersetzen durch spezifischere Abfrage!
   	}
 
   	return result;
@@ -157,7 +157,7 @@ public class Preferences extends Properties implements PreferencesConstants {
   	boolean changed = false;
 
     // Special-Cases or generic call
-    if(key != 15) {
+    if(key != VIEWER_COMMAND) {
       String former = super.getProperty(resolveKey(key));
       // Unchanged values neither set the flag nor enter the changes list.
       if (former == null || !former.equals(value)) {
@@ -180,9 +180,9 @@ public class Preferences extends Properties implements PreferencesConstants {
     if (former == null || !former.equals(itemText)) {
       _hasChangedSinceLastSave = true;
       super.setProperty(keyString, itemText);
-	  	// 21 resolves to "shortcutChanged", the marker that updateShortcutsInSettingsBeforeSave
+	  	// SHORTCUT_CHANGED resolves to "shortcutChanged", the marker that updateShortcutsInSettingsBeforeSave
 	  	// looks for.
-	  	addThingChanged(21);
+	  	addThingChanged(SHORTCUT_CHANGED);
     }
   }
 
@@ -193,9 +193,9 @@ public class Preferences extends Properties implements PreferencesConstants {
   public String getProperty(int key) {
   	String comm = null;
 
-  	if(key == 15) {
+  	if(key == VIEWER_COMMAND) {
   		try {
-  			// Key 15 reads the current command, stored under viewerCommand0.
+  			// VIEWER_COMMAND reads the current command, stored under viewerCommand0.
   			comm = getProperty_usedViewerCommand();
   		} catch(NoViewerCommandSpecifiedException e) {
   			comm = ""; //Fehlerbehandlung später implementieren? Vielleicht einen ordentlichen String zurückgeben (?).
@@ -223,7 +223,7 @@ public class Preferences extends Properties implements PreferencesConstants {
   public Vector getProperties(int key) {
   	Vector result = new Vector();
 
-  	if(key == 25) {
+  	if(key == PLAYLIST_ENTRY) {
   		int counter = 0;
   		// Entries are numbered from 0, and the first gap ends the list.
   		while(super.getProperty("playlistEntry" + counter) != null) {
@@ -473,84 +473,84 @@ public class Preferences extends Properties implements PreferencesConstants {
   }
 
 	/**
-	 * Unmapped keys, e.g. 13 and 19, give "". Key 15 is only the base name, since stored
+	 * Unmapped keys, e.g. 13 and 19, give "". VIEWER_COMMAND is only the base name, since stored
 	 * commands carry an index.
 	 */
 	public static String resolveKey(int key) {
 		switch(key) {
 			// 0-figures
-			case 0: return "sizeX";
-			case 1: return "sizeY";
-			case 2:	return "locationX";
-			case 3:	return "locationY";
-			case 4:	return "sortingDirection";
-			case 5: return "showSplashscreen";
-			case 6: return "useEditorForComments";
+			case SIZE_X: return PROPERTY_SIZE_X;
+			case SIZE_Y: return PROPERTY_SIZE_Y;
+			case LOCATION_X:	return PROPERTY_LOCATION_X;
+			case LOCATION_Y:	return PROPERTY_LOCATION_Y;
+			case SORTING_DIRECTION:	return PROPERTY_SORTING_DIRECTION;
+			case SHOW_SPLASHSCREEN: return PROPERTY_SHOW_SPLASHSCREEN;
+			case USE_EDITOR_FOR_COMMENTS: return PROPERTY_USE_EDITOR_FOR_COMMENTS;
   		// 7 - 11: Proxy/Puffer/Dialoge
-			case 7:	return "proxyHost";
-			case 8:	return "proxyPort";
-			case 9:	return "proxySet";
-			case 10:	return "useCollections";
-			case 11:	return "shownInfos";
+			case PROXY_HOST:	return PROPERTY_PROXY_HOST;
+			case PROXY_PORT:	return PROPERTY_PROXY_PORT;
+			case PROXY_SET:	return PROPERTY_PROXY_SET;
+			case USE_COLLECTIONS:	return PROPERTY_USE_COLLECTIONS;
+			case SHOWN_INFOS:	return PROPERTY_SHOWN_INFOS;
 			// 12: Sortierung
-			case 12:	return "sorting";
+			case SORTING:	return PROPERTY_SORTING;
 			// 14 - 18
-			case 14:	return "viewerLocation";
-			case 15:	return "viewerCommand";
-			case 16: return "recordsDirectory";
-			case 17: return "workingDirectory";
-			case 18: return "recurseIntoSubdirectories";
+			case VIEWER_LOCATION:	return PROPERTY_VIEWER_LOCATION;
+			case VIEWER_COMMAND:	return PROPERTY_VIEWER_COMMAND;
+			case RECORDS_DIRECTORY: return PROPERTY_RECORDS_DIRECTORY;
+			case WORKING_DIRECTORY: return PROPERTY_WORKING_DIRECTORY;
+			case RECURSE_INTO_SUBDIRS: return PROPERTY_RECURSE_INTO_SUBDIRS;
 			// Shortcuts
-			case 20: return "useDynamicShortcuts";
-			case 21: return "shortcutChanged";
+			case USE_DYN_SHORTCUTS: return PROPERTY_USE_DYN_SHORTCUTS;
+			case SHORTCUT_CHANGED: return PROPERTY_SHORTCUT_CHANGED;
 			// Pane-Width
-			case 22: return "splitpaneDividerWidth";
-			case 23: return "activeTable";
+			case SPLITPANE_DIVIDER_WIDTH: return PROPERTY_SPLITPANE_DIVIDER_WIDTH;
+			case ACTIVE_TABLE: return PROPERTY_ACTIVE_TABLE;
 			// Drag'n Drop
-			case 24: return "devilDragDrop";
+			case DEVIL_DRAGDROP: return PROPERTY_DEVIL_DRAGDROP;
 			// Playlists
-			case 25: return "playlistEntry";
+			case PLAYLIST_ENTRY: return PROPERTY_PLAYLIST_ENTRY;
 		}
 
 		return ""; // unknown key
 	}
 
 	/**
-	 * Keys 16 and 17 come from PreferencesConstants; unknown keys are logged and give "".
+	 * Unknown keys are logged and give "".
 	 */
 	private String standardValueForProperty(int key) {
 	  switch(key) {
 			// 0-figures
-			case 0: return "664";
-			case 1:	return "334";
-			case 2:	return "";
-			case 3:	return "";
-			case 4:	return "-1";
-			case 5:	return "true";
-			case 6:	return "true";
+			case SIZE_X: return _standardSizeX;
+			case SIZE_Y:	return _standardSizeY;
+			case LOCATION_X:	return _standardLocationX;
+			case LOCATION_Y:	return _standardLocationY;
+			case SORTING_DIRECTION:	return _standardSortDirection;
+			case SHOW_SPLASHSCREEN:	return _standardShowSplashscreen;
+			case USE_EDITOR_FOR_COMMENTS:	return _standardUseEditor;
   		// 7: Proxyconfig
-			case 7:	return "192.168.0.1";
-			case 8:	return "8080";
+			case PROXY_HOST:	return _standardProxyHost;
+			case PROXY_PORT:	return _standardProxyPort;
 			// 9: Proxyconfig
-			case 9:	return "false";
+			case PROXY_SET:	return _standardProxySet;
 			// 10: Kollections nutzen?
-			case 10:	return "false";
-			case 11:	return "FN PB BR PW WR RE COM";
+			case USE_COLLECTIONS:	return _standardUseCollections;
+			case SHOWN_INFOS:	return _standardInfos;
 			// 12: Sortierung
-			case 12:	return "FN";
+			case SORTING:	return _standardSort;
 			// 14 - 18: no viewer location means the command is found on the PATH
-			case 14:	return "";
-			case 15:	return "cgoban.exe -edit ";
-			case 16: return PreferencesConstants._standardRecordsDir;
-			case 17: return PreferencesConstants._standardWorkingDir;
-			case 18: return "true";
+			case VIEWER_LOCATION:	return "";
+			case VIEWER_COMMAND:	return _standardViewerCommand;
+			case RECORDS_DIRECTORY: return PreferencesConstants._standardRecordsDir;
+			case WORKING_DIRECTORY: return PreferencesConstants._standardWorkingDir;
+			case RECURSE_INTO_SUBDIRS: return _standardRecurseSubdirs;
 			// Static, not dynamic, shortcuts are default.
-			case 20: return "false";
-			case 21: return "";
-			case 22: return "150";
-			case 23: return "";
-			case 24: return "true";
-			case 25: return "";
+			case USE_DYN_SHORTCUTS: return _standardDynamicShortcuts;
+			case SHORTCUT_CHANGED: return "";
+			case SPLITPANE_DIVIDER_WIDTH: return _standardSplitpaneDividerWidth;
+			case ACTIVE_TABLE: return _standardActiveTable;
+			case DEVIL_DRAGDROP: return _standardDevilDragDrop;
+			case PLAYLIST_ENTRY: return "";
 		}
 
 	  System.out.println("Preferences: Error determing standard-value: " + key);

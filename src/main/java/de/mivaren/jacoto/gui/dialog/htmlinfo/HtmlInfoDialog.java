@@ -144,11 +144,11 @@ public class HtmlInfoDialog extends JDialog implements ActionListener {
         * tab for proxy-settings
         */
        // preference keys: 7 = proxy host, 8 = proxy port, 9 = use proxy
-       _textProxyHost = new JTextField(_prefs.getProperty(7));
-       _textProxyPort = new JTextField(_prefs.getProperty(8));
+       _textProxyHost = new JTextField(_prefs.getProperty(Preferences.PROXY_HOST));
+       _textProxyPort = new JTextField(_prefs.getProperty(Preferences.PROXY_PORT));
        // Anything but "true" (ignoring case), including a missing value, reads as false, so the
        // default is no proxy.
-       boolean useProxy = Boolean.valueOf(_prefs.getProperty(9)).booleanValue();
+       boolean useProxy = Boolean.valueOf(_prefs.getProperty(Preferences.PROXY_SET)).booleanValue();
        // doClick runs before the radio listeners are added, so the listeners do not fire here.
        // That is why the fields are disabled by hand below.
        if (useProxy)
@@ -283,16 +283,16 @@ public class HtmlInfoDialog extends JDialog implements ActionListener {
             System.getProperties().put("proxySet", "true");
             System.getProperties().put("proxyHost", _textProxyHost.getText());
             System.getProperties().put("proxyPort", _textProxyPort.getText());
-            _prefs.setProperty(9, "true");
-            _prefs.setProperty(7, _textProxyHost.getText());
-            _prefs.setProperty(8, _textProxyPort.getText());
+            _prefs.setProperty(Preferences.PROXY_SET, "true");
+            _prefs.setProperty(Preferences.PROXY_HOST, _textProxyHost.getText());
+            _prefs.setProperty(Preferences.PROXY_PORT, _textProxyPort.getText());
         }
         else
         {
             // Only proxySet is changed. Host and port stay as they were in both the system
             // properties and the preferences.
             System.getProperties().put("proxySet", "false");
-            _prefs.setProperty(9, "false");
+            _prefs.setProperty(Preferences.PROXY_SET, "false");
         }       
     }    
   
