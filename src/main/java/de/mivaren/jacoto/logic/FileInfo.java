@@ -125,18 +125,17 @@ public class FileInfo implements Serializable {
 	 */
 
     private void readSGFInfo(String maxChars){
-		String firstLines = maxChars;
-		_gameName  = getSingleSGF("GN", firstLines);
-		_date      = getSingleSGF("DT", firstLines);
-		_nameBlack = getSingleSGF("PB", firstLines);
-		_nameWhite = getSingleSGF("PW", firstLines);
-		_rankBlack = getSingleSGF("BR", firstLines);
-		_rankWhite = getSingleSGF("WR", firstLines);
-		_result    = getSingleSGF("RE", firstLines);
-		_size      = getSingleSGF("SZ", firstLines);
-		_time      = getSingleSGF("TM", firstLines);
-		_komi      = getSingleSGF("KM", firstLines);
-		_handicap  = getSingleSGF("HA", firstLines);
+		_gameName  = getSingleSGF("GN", maxChars);
+		_date      = getSingleSGF("DT", maxChars);
+		_nameBlack = getSingleSGF("PB", maxChars);
+		_nameWhite = getSingleSGF("PW", maxChars);
+		_rankBlack = getSingleSGF("BR", maxChars);
+		_rankWhite = getSingleSGF("WR", maxChars);
+		_result    = getSingleSGF("RE", maxChars);
+		_size      = getSingleSGF("SZ", maxChars);
+		_time      = getSingleSGF("TM", maxChars);
+		_komi      = getSingleSGF("KM", maxChars);
+		_handicap  = getSingleSGF("HA", maxChars);
 		// HA is the only tag with a default: a missing handicap reads "0", while other missing
 		// tags stay "".
 		if (_handicap.equals(""))
@@ -155,8 +154,7 @@ public class FileInfo implements Serializable {
 				int start = _fileName.indexOf("-"); //Without a "-" the check above has already thrown a StringIndexOutOfBoundsException
 				// Without a second "-", end is -1 and substring throws, so the reviewer stays "".
 				int end   = _fileName.indexOf("-", start + 1);
-				String name = _fileName.substring(start + 1, end);
-				_reviewer = name;
+				_reviewer = _fileName.substring(start + 1, end);
 			}
 		}catch(StringIndexOutOfBoundsException e){}
 	}
@@ -172,7 +170,7 @@ public class FileInfo implements Serializable {
 		// A missing tag or an unclosed value yields "", never null.
 		String result = new String();
 		// Only the first occurrence of the tag in the buffer is used.
-		int ind = input.indexOf(new StringBuffer(String.valueOf(sgfTag)).append("[").toString());
+		int ind = input.indexOf(new StringBuffer(sgfTag).append("[").toString());
 		if(ind >= 0) {
 			String s = input.substring(ind);
 			int ind2 = s.indexOf("]");
@@ -226,8 +224,7 @@ public class FileInfo implements Serializable {
 	private String getFileType(String in){
 		// Without a "." the whole string becomes the type. Lowercasing lets "GAME.SGF" match the
 		// "sgf" check.
-		String result = in.substring(in.lastIndexOf(".")+1).toLowerCase();
-		return result;
+		return in.substring(in.lastIndexOf(".")+1).toLowerCase();
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class FileInfoTableModel extends AbstractTableModel {
 	private void initVariables() {
 		_fiVec					= new ArrayList (STANDARD_VECTOR_START_SIZE);
 		_searchIterator			= null;
-		_lastSearchCriterion	= 0;
+		_lastSearchCriterion	= SEARCH_NAMES;
 		_searchedRow			= 0;            
 		_searchedName			= null;
 		_fileName				= null;
@@ -110,7 +110,7 @@ public class FileInfoTableModel extends AbstractTableModel {
 	 * Set value of table entry if it is the comment column and the editor preference is not set.
 	 */
 	public void setValueAt(Object value, int row, int col) {
-		// Cells are edited in the table only while preference 6 (the editor) is off.
+		// Cells are edited in the table only while USE_EDITOR_FOR_COMMENTS is off.
 		if (!Boolean.valueOf(_prefs.getProperty(Preferences.USE_EDITOR_FOR_COMMENTS)).booleanValue()) {
 			if ((col == getShownInfos().length - 1) && (getShownInfos()[getShownInfos().length - 1].equals("COM"))) {
 				setComment(row, (String) value);
@@ -199,7 +199,7 @@ public class FileInfoTableModel extends AbstractTableModel {
 		// Check whether information is already in cache. Otherwise extract it with Tokenizer.
 		String infos = _prefs.getProperty(Preferences.SHOWN_INFOS);
 		// The cache is keyed on the raw preference string. Callers get the cached array itself, so
-		// any writes to it are seen by later callers until preference 11 changes.
+		// any writes to it are seen by later callers until SHOWN_INFOS changes.
 		if (lastInfos.equals(infos)) {
 			return lastShownInfos;
 		} else {
@@ -389,13 +389,13 @@ public class FileInfoTableModel extends AbstractTableModel {
  */
 public String[] getFileInfoAsStrings(int row) {
 	// Cells are filled in ALL_INFOS order, skipping hidden infos. Cell i therefore belongs to
-	// getShownInfos()[i] only while preference 11 lists infos in ALL_INFOS order, which
+	// getShownInfos()[i] only while SHOWN_INFOS lists infos in ALL_INFOS order, which
 	// addShownInfo keeps.
 	String info[] = new String[ALL_INFOS.length + 1];
 	int index     = 0;
 	List L						= Arrays.asList(extractShownInfos());
 
-	FileInfo f = (FileInfo) getFI(row);		
+	FileInfo f = getFI(row);		
 
 	for (int i = 0; i < ALL_INFOS.length; i++) {
 		if (L.contains(ALL_INFOS[i])) {
@@ -449,7 +449,7 @@ public String[] getFileInfoAsStrings(int row) {
 	 * Gives the comment of the FileInfo-object at the given position.
 	 */
 	public String getFileInfoComment(int i) {
-		FileInfo f = (FileInfo) getFI(i);
+		FileInfo f = getFI(i);
 		return f.getComment();
 	}
 
@@ -732,20 +732,20 @@ public String[] getFileInfoAsStrings(int row) {
 				file_help.delete(0, file.lastIndexOf(System.getProperty("file.separator")));
 				file	= file_help.toString();
 
-				File F	= null;
+				File tempFile	= null;
 				
 				try {
 					// The temp file carries the extracted game to the viewer and is deleted when
 					// the JVM exits.
-					F	= File.createTempFile(file, ".tmp");;
-					F.deleteOnExit();
+					tempFile	= File.createTempFile(file, ".tmp");
+					tempFile.deleteOnExit();
 				} catch(IOException e) {
 					deb("Error creating temporary file.");     
 					failure	= true;
 				}					
 				
 				if (!failure) try {
-					PrintWriter writer = new PrintWriter(new FileOutputStream(F), true);
+					PrintWriter writer = new PrintWriter(new FileOutputStream(tempFile), true);
 					writer.println(content);
 					writer.close();
 				} catch(IOException e) {
@@ -754,7 +754,7 @@ public String[] getFileInfoAsStrings(int row) {
 				}
 				
 				if (!failure) {
-					file	= F.getAbsoluteFile().toString();
+					file	= tempFile.getAbsoluteFile().toString();
 				}
 			}
 			
@@ -765,7 +765,7 @@ public String[] getFileInfoAsStrings(int row) {
 			// If no viewer command is set, fall back to a default application.
 			if (!failure) {
 
-				String defaultApp = new String("JaGo");
+				String defaultApp = "JaGo";
 				
 				if (viewerCommand.length() <= 0) {
 					deb("Command to start viewer not specified.");
@@ -807,7 +807,7 @@ public String[] getFileInfoAsStrings(int row) {
 						commandVector	= new ArrayList();
 						// setViewerLocation always appends a separator, so location and command
 						// join into one path, e.g. "/opt/go/" + "viewer".
-						commandVector.add(new StringBuffer(String.valueOf(viewerLocation)).append(viewerCommand).toString());
+						commandVector.add(new StringBuffer(viewerLocation).append(viewerCommand).toString());
 						commandVector.add(file);
 					}					
 				}
@@ -926,7 +926,7 @@ public String[] getFileInfoAsStrings(int row) {
 		// Starting from the heading length keeps a column at least as wide as its heading.
 		int maxLength	= getHeading(header).length();
 		int temp		= 0;
-		Iterator it	= _fiVec.iterator();;
+		Iterator it	= _fiVec.iterator();
          
 		while (it.hasNext()) {
 			temp	= getFileInfoPropAsString((FileInfo) it.next(), header).length();
@@ -996,10 +996,10 @@ public String[] getFileInfoAsStrings(int row) {
 	}
 	
 	/**
-	 * Sorts the FI-vector by the current sorting criterion with direction 0.
+	 * Sorts the FI-vector by the current sorting criterion, with the direction changed.
 	 */
 	public void sort() {
-		sort(0);
+		sort(AbstractSorter.CHANGE_DIRECTION);
 	}
 	
 	/**
@@ -1135,11 +1135,11 @@ public String[] getFileInfoAsStrings(int row) {
 	 * Adds a FileInfo object to the FileInfoTableModel.
 	 */
 	public int add(String location) throws FileAlreadyContainedInTableException {
-		SGFFileReader jt	= new SGFFileReader(location, useCollections());
-		FileInfo[] f	= new FileInfo[jt.size()];
+		SGFFileReader reader	= new SGFFileReader(location, useCollections());
+		FileInfo[] f	= new FileInfo[reader.size()];
 
-		for (int i = 0; i < jt.size(); i++) {
-			f[i]	= new FileInfo(jt.getFilename(i), jt.getContent(i));
+		for (int i = 0; i < reader.size(); i++) {
+			f[i]	= new FileInfo(reader.getFilename(i), reader.getContent(i));
 		}
 		
 		// With several games, the return value counts games that were already present. With a
@@ -1206,10 +1206,10 @@ public String[] getFileInfoAsStrings(int row) {
 	public int addFile(File aFile) {
 		int counter		= 0;
 		int alreadyIn	= 0;
-		SGFFileReader jt	= new SGFFileReader(aFile.getAbsolutePath(), useCollections());
-		for (int in = 0; in < jt.size(); in++) {
+		SGFFileReader reader	= new SGFFileReader(aFile.getAbsolutePath(), useCollections());
+		for (int in = 0; in < reader.size(); in++) {
 			counter++;
-			if (addFI(new FileInfo(jt.getFilename(in), jt.getContent(in))) < 0) {
+			if (addFI(new FileInfo(reader.getFilename(in), reader.getContent(in))) < 0) {
 				alreadyIn++;
 			}
 		}
@@ -1232,7 +1232,7 @@ public String[] getFileInfoAsStrings(int row) {
  				return 0;
  			}
  		} else if (aFile.isDirectory() && Boolean.valueOf(_prefs.getProperty(Preferences.RECURSE_INTO_SUBDIRS)).booleanValue()) {
-	  		// Directories are scanned recursively, but only when preference 18 is true. Anything
+	  		// Directories are scanned recursively, but only when RECURSE_INTO_SUBDIRS is true. Anything
 	  		// else adds nothing and returns 0.
 	  		return addAllFIsBelow(aFile);
 		} else {
@@ -1259,16 +1259,16 @@ public String[] getFileInfoAsStrings(int row) {
 			deb("Error in method FIT.addAllFIs(). No directory specified.");
 			return -1;
 		} else {
- 			int Counter                                  = 0;
+			int counter                                  = 0;
 			String[] names                              = aDirectory.list(new SGFnXMLFilter());
 			String directory                            = aDirectory.getAbsolutePath() + System.getProperty("file.separator");
 			int alreadyIn			= 0;
                         
 			for (int i = 0; i < names.length; i++) {
-				Counter += addFile(new File(directory + names[i]));
+				counter += addFile(new File(directory + names[i]));
 			}
                         
-			return Counter - alreadyIn;
+			return counter - alreadyIn;
 		}
 	}
 	
@@ -1413,33 +1413,33 @@ public String[] getFileInfoAsStrings(int row) {
 			Date date							= new Date();
 			
 			FileInfo f;
-			long[][] help		= new long[occurances.size()][2];
+			long[][] development	= new long[occurances.size()][2];
 			
 			for (int index = 0; index < occurances.size(); index++) {
 				f	= (FileInfo) occurances.get(index);
 				if (f.getNameBlack().toLowerCase().equals(name)) {
-					help[index][0] = RankParser.parse(f.getRankBlack());
+					development[index][0] = RankParser.parse(f.getRankBlack());
 					try {
 						// parse reads only as much text as the pattern needs. A date such as
 						// "2003-05-01,02" gives May 1.
-						date					= (formatter.parse(f.getDate()));
+						date					= formatter.parse(f.getDate());
 					} catch(ParseException e) {
 						// unparsable date: keep the previous one
 					}
 				} else {
-					help[index][0]	= RankParser.parse(f.getRankWhite());
+					development[index][0]	= RankParser.parse(f.getRankWhite());
 					try {
-						date					= (formatter.parse(f.getDate()));
+						date					= formatter.parse(f.getDate());
 					} catch(ParseException e) {
 						// unparsable date: keep the previous one
 					}
 				}
 				// Column 0 holds the parsed rank and column 1 the time in milliseconds since the
 				// epoch.
-				help[index][1]	= date.getTime();
+				development[index][1]	= date.getTime();
 			}
 
-			return help;
+			return development;
 		}
 	}
 	
@@ -1447,17 +1447,17 @@ public String[] getFileInfoAsStrings(int row) {
 	 * Get the rows with a certain player name.
 	 */
 	private ArrayList getRowsWithPlayer(String name) {
-		ArrayList help	= new ArrayList();
+		ArrayList rows	= new ArrayList();
 		FileInfo f;
 		Iterator it		= _fiVec.iterator();
 		
 		while (it.hasNext()) {
 			f = (FileInfo) it.next();
 			if (f.getNameBlack().toLowerCase().equals(name) || f.getNameWhite().toLowerCase().equals(name)) {
-				help.add(f);
+				rows.add(f);
 			}
 		}
-		return help;
+		return rows;
 	}
 	
 	/**
@@ -1797,7 +1797,7 @@ public String[] getFileInfoAsStrings(int row) {
 	private static final int SEARCH_NAMES            	= 0;
 	private static final int SEARCH_REVIEWER        	= 1;
 	private static final int SEARCH_COMMENTS        	= 2;
-	private int _lastSearchCriterion = 0;
+	private int _lastSearchCriterion = SEARCH_NAMES;
 	/**
 	 * This order defines the column order, and ALL_HEADINGS must list the headings at the same
 	 * indexes. COM has to stay last for isCellEditable.

@@ -25,7 +25,7 @@ public class Preferences extends Properties implements PreferencesConstants {
   /**
    * Static, so it is shared by every instance.
    */
-  private static String _Filename;
+  private static String _filename;
   private static File _jacotoConfigFile;
   private static final String _jacotoConfigFilename = ".jacoto.prefs";
   private static final String _OSXConfigFilename = "Library/Preferences/jacoto.prefs";
@@ -64,9 +64,9 @@ public class Preferences extends Properties implements PreferencesConstants {
   	// mrj.version is set only on the Mac runtime, which keeps the file under Library/Preferences
   	// in the home directory.
   	if(System.getProperty("mrj.version") != null) {
-  		_Filename = dir + System.getProperty("file.separator") + _OSXConfigFilename;
+  		_filename = dir + System.getProperty("file.separator") + _OSXConfigFilename;
   	} else {
-  		_Filename = dir + System.getProperty("file.separator") + _jacotoConfigFilename;
+  		_filename = dir + System.getProperty("file.separator") + _jacotoConfigFilename;
   	}
 
     String working = System.getProperty("user.dir") + System.getProperty("file.separator") + "Jacoto.jar";
@@ -81,14 +81,14 @@ public class Preferences extends Properties implements PreferencesConstants {
     BufferedInputStream bis = null;
     boolean failure = false;
     try {
-      bis = new BufferedInputStream(new FileInputStream(_Filename));
+      bis = new BufferedInputStream(new FileInputStream(_filename));
     } catch (IOException e) {
       failure = true;
     }
 
     if (!failure) {
       try {
-        System.out.println("Reading preferences from '" + _Filename + "'.");
+        System.out.println("Reading preferences from '" + _filename + "'.");
         load(bis);
         bis.close();
       } catch (IOException e) {
@@ -343,7 +343,7 @@ public class Preferences extends Properties implements PreferencesConstants {
 			boolean failure = false;
 
       try {
-        FileOutputStream fos = new FileOutputStream(_Filename);
+        FileOutputStream fos = new FileOutputStream(_filename);
         // The embedded "\n#" keeps the path on a comment line of the file header.
         prefToStore.store(fos, "Jacoto's preferences"
         	+ "\n#Path to Jacoto: " + System.getProperty("user.dir"));

@@ -36,7 +36,7 @@ public class RankParser {
             return Integer.MAX_VALUE;
 
         // needed later
-        boolean startsLetter = !Character. isDigit(rank.charAt(0));
+        boolean startsLetter = !Character.isDigit(rank.charAt(0));
         boolean title =
             rank.startsWith("honinbo")
                 || rank.startsWith("meijin")
@@ -79,7 +79,7 @@ public class RankParser {
         char[] c = rank.toCharArray();
         int i;
         for (i = 0; i < c.length; i++) {
-            if (!Character. isDigit(c[i]))
+            if (!Character.isDigit(c[i]))
                 break;
         }
         // Only leading digits count: "6 dan" gives 6. With no leading digit, parseInt fails and
@@ -87,7 +87,7 @@ public class RankParser {
         String r = rank.substring(0, i).trim();
         int rank_number = 0;
         try {
-            rank_number = Integer. parseInt(r);
+            rank_number = Integer.parseInt(r);
         } catch (NumberFormatException e) {
             // nop.
         }
@@ -114,11 +114,10 @@ public class RankParser {
             // find startposition
             int i;
             for (i = 0; i < r1.length; i++) {
-                if (Character. isDigit(r1[i]))
+                if (Character.isDigit(r1[i]))
                     break;
             }
-            String r2 = new String(r1).substring(i).trim();
-            return r2;
+            return new String(r1).substring(i).trim();
         }
         // else, no parsing needed.
         return new String();

@@ -15,8 +15,7 @@ implements FilenameFilter {
    public boolean accept(File f) {
       int index = f.getName().lastIndexOf(".");
       if (f.isFile() && index >= 0) { // files are filtered by extension, directories are accepted
-         String extension = new String();
-         extension = f.getName().substring(index + 1).toLowerCase();
+         String extension = f.getName().substring(index + 1).toLowerCase();
          return extension.equals("sgf") || extension.equals("xml")
                || extension.equals("mgt");
       }  
@@ -32,8 +31,7 @@ implements FilenameFilter {
    public boolean accept(File dir, String name) {
       int index = name.lastIndexOf(".");
       if (index >= 0) {
-         String extension = new String();
-         extension = name.substring(index + 1).toLowerCase();
+         String extension = name.substring(index + 1).toLowerCase();
          return extension.equals("sgf") || extension.equals("xml")
                || extension.equals("mgt");
       } else {

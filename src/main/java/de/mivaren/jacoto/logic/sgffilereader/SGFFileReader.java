@@ -54,7 +54,7 @@ public class SGFFileReader {
     * The main calling method.
     */
    protected void startProcessing() {
-      FileInputStream br2 = null;
+      FileInputStream stream = null;
       boolean isCollection = false;
       String pathname = _database;
       // look if Collection by looking at it's size.
@@ -69,8 +69,8 @@ public class SGFFileReader {
          // reading in
          byte[] buffer = new byte[(int) file.length()];
          try {
-            br2 = new FileInputStream(file);
-            br2.read(buffer);
+            stream = new FileInputStream(file);
+            stream.read(buffer);
          } catch (IOException e) {
             deb(
                "Error opening SGF-record \""
@@ -104,8 +104,8 @@ public class SGFFileReader {
          byte[] buffer = new byte[CHARS_TO_READ];
          int count = 0;
          try {
-            br2 = new FileInputStream(file);
-            count = br2.read(buffer);
+            stream = new FileInputStream(file);
+            count = stream.read(buffer);
          } catch (IOException e) {
             deb(
                "Error opening SGF-record \""
@@ -118,7 +118,7 @@ public class SGFFileReader {
       // Now everything is in _files, but we maybe already finished
       // after reading in the 1250 chars, so close it to be sure...
       try {
-         br2.close();
+         stream.close();
       } catch (Exception e) {
          deb("Error closing SGF-record \"" + _database + "\".");
       }

@@ -14,10 +14,10 @@ class EqualsSorter extends AbstractSorter {
 		else {
 			// Directory and file name are joined and lowercased, so paths differing only in case
 			// compare as 0.
-			String f1 = new StringBuffer(String.valueOf(((FileInfo)o1).getFileDirectory()))
+			String f1 = new StringBuffer(((FileInfo)o1).getFileDirectory())
 				.append(((FileInfo)o1).getFileName()).toString().toLowerCase();
-			String f2 = new StringBuffer(String.valueOf(((FileInfo)o2).getFileDirectory())
-				).append(((FileInfo)o2).getFileName()).toString().toLowerCase();
+			String f2 = new StringBuffer(((FileInfo)o2).getFileDirectory())
+				.append(((FileInfo)o2).getFileName()).toString().toLowerCase();
 			
 			// Only 0 or 1 is returned, and _direction is not used.
 			if(f1.equals(f2)) {

@@ -27,9 +27,7 @@ abstract class RankSorter extends AbstractSorter {
 			// empty.
 			for(i = 0; (i < r1.length) && (!Character.isDigit(r1[i])); i++) {
 			}
-			String r2 = new String(r1).substring(i).trim();
-			
-			return r2;
+			return new String(r1).substring(i).trim();
 		}
 		else {
 			return new String();

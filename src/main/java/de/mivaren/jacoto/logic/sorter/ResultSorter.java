@@ -70,8 +70,8 @@ class ResultSorter extends AbstractSorter {
 			return -1 * _direction;
 		}
 		
-		double res12 = 0.000000000000000000;
-		double res22 = 0.000000000000000000;
+		double res12 = 0.0;
+		double res22 = 0.0;
 		
 		// Each margin is parsed on its own, so a result without a number, such as "jigo", counts 0.
 		try {

@@ -133,9 +133,9 @@ public class Statistics {
 		// A result starting with uppercase "B" is a win when who is "black" and a loss otherwise;
 		// any other who means white. Results starting with neither letter, void games included,
 		// count as jigo.
-		int WinBlack = 0;
-		int  LoseBlack = 0;
-		int Jigo = 0;
+		int winCount = 0;
+		int lossCount = 0;
+		int jigoCount = 0;
 		boolean isBlack = true; //playing black
 
     	if (!who.equals("black"))
@@ -145,25 +145,25 @@ public class Statistics {
 			String result = fit.getFI(i).getResult();
 			if (result.startsWith("B")) {
 				if (isBlack) {
-					++WinBlack;
+					++winCount;
 				}
 				else {
-					++LoseBlack;
+					++lossCount;
 				}
 			}
 			else if (result.startsWith("W")) {
 				if (isBlack) {
-					++LoseBlack;
+					++lossCount;
 				}
 				else {
-					++WinBlack;
+					++winCount;
 				}
 			}
 			else { //jigo
-				++Jigo;
+				++jigoCount;
 			}
 		}			
-		return(new Statistics(WinBlack,LoseBlack,Jigo));
+		return(new Statistics(winCount,lossCount,jigoCount));
 	}
 
 

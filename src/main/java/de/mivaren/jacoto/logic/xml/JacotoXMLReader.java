@@ -79,21 +79,21 @@ public class JacotoXMLReader {
 	 * The loop only ends by running off the buffer end, caught below.
 	 */
 	public void parse(char [] buffer) {
-		int Index = 0;
+		int index = 0;
 		
 		try {
 			while (true) {
 				boolean end = false; //Element started / ended
 				boolean endOf = false; //Element ended like <element />
 				int start = 0; //save for copy start
-				while (buffer[Index++] != '<'); //seek the next tag
-				if (buffer[Index] == '/') { //found end of element
+				while (buffer[index++] != '<'); //seek the next tag
+				if (buffer[index] == '/') { //found end of element
 					end = true;
-					Index++;
+					index++;
 				}
-				start=Index; //position found
+				start=index; //position found
 				int counter = 0; //length needed
-				while (buffer[Index++] != '>') { counter++; } //count
+				while (buffer[index++] != '>') { counter++; } //count
 				String name = new String(buffer, start, counter);
 				// A tag ending in '/', like the viewed tag, gets a start call only and no text
 				// read after it.
@@ -107,15 +107,15 @@ public class JacotoXMLReader {
 				}
 				if (!endOf) {
 					//copy content
-					start=Index; //position found
+					start=index; //position found
 					int count = 0; //length needed
 					// Text up to the next '<' goes to characters(). An empty stretch between tags
 					// gives "".
-					while (buffer[Index++] != '<') { count++; } //count
+					while (buffer[index++] != '<') { count++; } //count
 					characters(new String(buffer, start, count));
 					// Steps back to the character before that '<', so the next tag search finds
 					// the same '<' again.
-					Index-=2;
+					index-=2;
 				}
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
@@ -251,7 +251,7 @@ public class JacotoXMLReader {
 			}
 		}
 		else {
-			JacotoXMLReader.this.deb("Attribute \"" + attribute + "\" was not found in " + attributeList);
+			deb("Attribute \"" + attribute + "\" was not found in " + attributeList);
 		}
 		return new String();
 	}
