@@ -431,24 +431,24 @@ ILocationCalculator, IJukebox {
 
 
 	    /**
-	     * Returns true to cancel the exit, either because the dialog was closed or button 2 was
-	     * chosen. Button 0 saves only the ticked properties. Button 1, or having no changed
+	     * Returns true to cancel the exit, either because the dialog was closed or Cancel was
+	     * chosen. Save selected saves only the ticked properties. Don't save any, or having no changed
 	     * settings, passes null, which still stores the playlist filenames and the active entry.
 	     */
 	    private boolean askSaveSettingsAndSavePlaylist() {
 	       ArrayList selectedProperties = null;
 	       if (Preferences.getPreferences().hasChangedSinceLastSave()) {
 	          SelectablePropertiesDialog dialog = new SelectablePropertiesDialog(_frame, this, "Settings to be saved", Preferences.getPreferences().getThingsChanged(), Preferences.getPreferences().getThingsChangedDefaultSelections());
-          Object selectedValue = dialog.getSelectedButton();
+          Integer selectedValue = dialog.getSelectedButton();
           if (selectedValue == null) {
              return true;
           }
-          if (((Integer)selectedValue).intValue() == 2) {
+          if (selectedValue.intValue() == SelectablePropertiesDialog.CANCEL_OPTION) {
              return true;
           }
-          if (((Integer)selectedValue).intValue() == 0) {
+          if (selectedValue.intValue() == SelectablePropertiesDialog.SAVE_OPTION) {
              selectedProperties = dialog.getSelectedProperties();
-          } else if (((Integer)selectedValue).intValue() == 1) {
+          } else if (selectedValue.intValue() == SelectablePropertiesDialog.NO_SAVE_OPTION) {
           }
 	       }
 	       saveSets(selectedProperties);
@@ -473,14 +473,14 @@ ILocationCalculator, IJukebox {
 	                       JOptionPane pane = null;
 	                       JDialog dialog = null;
 	                       // Only prompts for a table that has unsaved changes and at least one
-	                       // entry. Option 0 is Yes.
+	                       // entry.
 	                       if (!getCurrentlySelectedFIT().isSavedSinceLastChange() && getCurrentlySelectedFIT().getSize() > 0) {
 	                          pane = new JOptionPane("Table \"" + getPlaylistModel().getCorrespondingIDByIndex(_playlist.getSelectedRow()) + "\" not saved since last change.\nWould you like to save it now?", JOptionPane.WARNING_MESSAGE, JOptionPane.YES_NO_OPTION);
 	                          dialog = pane.createDialog(_frame, "Warning!");
 	                          dialog.show();
 	                          Object selectedValue = pane.getValue();
 	                          if (selectedValue != null) {
-	                             if (((Integer)selectedValue).intValue() == 0) {
+	                             if (((Integer)selectedValue).intValue() == JOptionPane.YES_OPTION) {
 	                                store();
 	                             }
 	                          }
@@ -520,9 +520,9 @@ ILocationCalculator, IJukebox {
        prefs.setProperty(Preferences.SIZE_Y, "" + _frame.getHeight());
        prefs.setProperty(Preferences.SPLITPANE_DIVIDER_WIDTH, "" + _splitPane.getDividerLocation());
        int select = JOptionPane.showConfirmDialog(_frame, "Sure to exit Jacoto?","Exit Jacoto...",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
-       // Only NO_OPTION (1) returns here. Closing the confirm dialog yields -1 and continues
+       // Only NO_OPTION returns here. Closing the confirm dialog yields -1 and continues
        // toward exit.
-       if (select == 1) {
+       if (select == JOptionPane.NO_OPTION) {
           return;
        }
                askSaveTables();
@@ -623,7 +623,6 @@ ILocationCalculator, IJukebox {
 
 
     public void add() {
-       getCurrentlySelectedFIT();
        String location = openOpenDialog("Adding SGF-record");
        if (location == null || !new File(location).isFile()) {
           _messages.message("It was not possible to add a file to the table!");
@@ -930,7 +929,7 @@ ILocationCalculator, IJukebox {
 		       	      Object selectedValue = pane.getValue();
           	          if (selectedValue == null) {
 	                         location = null;
-                       } else if (((Integer)selectedValue).intValue() == 0) {
+                       } else if (((Integer)selectedValue).intValue() == JOptionPane.YES_OPTION) {
 		                      location = openOpenDialog(info);
 	                   } else {
 	                         location = null;
@@ -944,8 +943,8 @@ ILocationCalculator, IJukebox {
 	    private boolean openAskNewWorkingDir(String newDir, String oldDir) {
 		 int select = JOptionPane.showConfirmDialog(_frame,"Would you like to make  " + newDir + "  your new RecordsDirectory?\n" +
 		 "Currently it is  " + oldDir + ".", "Changing RecordsDirectory", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-		 // Only YES_OPTION (0) gives true. No or closing the dialog gives false.
-		 if (select == 0) {
+		 // Only YES_OPTION gives true. No or closing the dialog gives false.
+		 if (select == JOptionPane.YES_OPTION) {
 			return true;
 		 } else {
 		    	 return false;

@@ -37,7 +37,7 @@ public class ShortcutListener implements MenuKeyListener {
 
 	public void menuKeyReleased(MenuKeyEvent e) {
 		
-  	  // Assignment happens only while preference 20 reads "true"; an already consumed release is
+  	  // Assignment happens only while USE_DYN_SHORTCUTS reads "true"; an already consumed release is
   	  // ignored.
   	  if (!Boolean.valueOf(Preferences.getPreferences().getProperty(Preferences.USE_DYN_SHORTCUTS)).booleanValue() || e.isConsumed()) 
   		  return;

@@ -186,8 +186,7 @@ public class RankDevelopmentPanel extends JPanel{
     		}	
     		return result;
     	} else {
-    		int result = 1;
-    		return result;
+    		return 1;
     	}
     }  
     
@@ -199,8 +198,7 @@ public class RankDevelopmentPanel extends JPanel{
     		}	
     		return result;
     	} else {
-    		long result = 1;
-    		return result;
+    		return 1;
     	}
     }      
     

@@ -261,8 +261,7 @@ public class StatisticsViewer {
         // The first element is the player's name and is removed from the caller's list. Every
         // remaining element must be a row of four cells in the order of the column names.
         String name = (String)history.remove(0);
-        ArrayList rowData = history;
-        showStatisticsDialog(rowData, columnNames, name);
+        showStatisticsDialog(history, columnNames, name);
     }
 
  	/** creates and opens dialog with statistics s, titled with 'who'. */

@@ -61,7 +61,6 @@ public class TableSearcher {
         if(_fit.isEmptyTable()) {
             _messages.mesEmptySearch();
         } else {
-    		String name = null;
     		int row = -1;
     		// Whichever happened more recently decides the source cell: a mouse click in the table
     		// or the opening of the popup menu. On equal times the popup position is used.
@@ -118,7 +117,6 @@ public class TableSearcher {
         if(_fit.isEmptyTable()) {
             _messages.mesEmptySearch();
         } else {
-            String name = null;
         	int row = -1;
         	// This uses the same rule as searchSelected to choose between the clicked cell and the
         	// popup position.

@@ -32,10 +32,9 @@ public class FileDropListener implements FileDrop.Listener {
 	 */
 
 	public void filesDropped (File[] files){
-		int count = 0;
 		// Files are passed on in array order; an empty drop adds nothing.
 		for(int i = 0; i < files.length; i++) {
-			count += _jac.addDroppedFile(files[i]);
+			_jac.addDroppedFile(files[i]);
 		}
 	}
 }

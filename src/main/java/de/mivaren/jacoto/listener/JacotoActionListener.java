@@ -178,10 +178,10 @@ public class JacotoActionListener implements ActionListener {
          */
         private void devilDragDropMessage(String message) //Hints at drag&drop, unless this notification is switched off in the settings
         {
-                // Setting 24 is parsed with Boolean.valueOf, so only "true" (any case) shows the
+                // DEVIL_DRAGDROP is parsed with Boolean.valueOf, so only "true" (any case) shows the
                 // hint. A missing value or any other text hides it.
                 if(Boolean.valueOf(Preferences.getPreferences().getProperty(Preferences.DEVIL_DRAGDROP)).booleanValue())
-		        _messages.message(new StringBuffer(String.valueOf(message)).append("\n\nYou can turn this notification off via\n")
+		        _messages.message(new StringBuffer(message).append("\n\nYou can turn this notification off via\n")
 				.append("\tSettings -> ").append("devil with Drag&Drop-ability")
 				.append(".").toString());
         }

@@ -63,11 +63,11 @@ public class SplashScreen extends JWindow implements Runnable
 		}
 	}
 
-	public static void splashScreenOn(String VERSION, String RELEASE_DATE)
+	public static void splashScreenOn(String version, String releaseDate)
 	{
 		// Replaces any earlier instance; run() shows the window on its own thread.
-		_splashScreen = new SplashScreen(VERSION,RELEASE_DATE);
-		(new Thread((Runnable)_splashScreen)).start();
+		_splashScreen = new SplashScreen(version,releaseDate);
+		(new Thread(_splashScreen)).start();
 	}
 
 	public SplashScreen(String version, String date)
@@ -83,24 +83,9 @@ public class SplashScreen extends JWindow implements Runnable
 		contentPane.setBorder( bd3 );
 
 		// load the image file for the splash screen
-		Class c = splashClass;
-		// Looked up once and cached in splashClass; the image path is absolute from the classpath
-		// root.
-		if (c == null)
-			{
-			try
-			{
-					c = Class.forName("de.mivaren.jacoto.gui.auxiliary.SplashScreen");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError( e.getMessage( ) );
-			}
-			splashClass = c;
-		}
-
-		// If the image is missing, getResource gives null and the constructor fails.
-		ImageIcon icon = new ImageIcon(c.getResource(_image));
+		// The image path is absolute from the classpath root. If the image is missing,
+		// getResource gives null and the constructor fails.
+		ImageIcon icon = new ImageIcon(SplashScreen.class.getResource(_image));
 		_iconDimension =
 		new Dimension(icon.getIconWidth(),icon.getIconHeight());
 
@@ -185,5 +170,4 @@ public class SplashScreen extends JWindow implements Runnable
   	return _finished;
    }
 
-  static Class splashClass;
 }

@@ -288,11 +288,11 @@ public class MainMenu extends JMenuBar
   }
   
   /**
-   * The parameter named modifier is used as the key code; the platform shortcut mask supplies the
-   * actual modifier. Any negative value sets no accelerator. In both branches the initial state is
+   * The platform shortcut mask is the key code's modifier. Any negative key code sets no
+   * accelerator. In both branches the initial state is
    * set before the listener is attached, so no event fires here.
    */
-  protected void addNewCheck(JMenu menu, String key, ItemListener listener, boolean activated, int modifier)
+  protected void addNewCheck(JMenu menu, String key, ItemListener listener, boolean activated, int keyCode)
   {
     // When mrj.version is set, a radio item borrows the checkbox icon. The UI default is swapped
     // only around this item's construction, so other radio items, such as the sorting group, keep
@@ -307,11 +307,11 @@ public class MainMenu extends JMenuBar
       UIManager.put(RADIO_ICON_KEY, checkIcon); // we only change
       // the icon...
       
-      JRadioButtonMenuItem miColl2 = new JRadioButtonMenuItem(key, activated);
-      miColl2.addItemListener(listener);
-      if (modifier >= 0) miColl2.setAccelerator(KeyStroke.getKeyStroke(modifier, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
+      JRadioButtonMenuItem newItem = new JRadioButtonMenuItem(key, activated);
+      newItem.addItemListener(listener);
+      if (keyCode >= 0) newItem.setAccelerator(KeyStroke.getKeyStroke(keyCode, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
       // These items are in no ButtonGroup, so each one toggles independently.
-      menu.add(miColl2);
+      menu.add(newItem);
       
       // Because we do not use radio buttons althoug we are using them
       // because of the different icon, we don't need to group them
@@ -322,11 +322,11 @@ public class MainMenu extends JMenuBar
     else
       // all other platforms
     {
-      JCheckBoxMenuItem miColl2 = new JCheckBoxMenuItem(key);
-      miColl2.setState(activated);
-      miColl2.addItemListener(listener);
-      if (modifier >= 0) miColl2.setAccelerator(KeyStroke.getKeyStroke(modifier, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
-      menu.add(miColl2);
+      JCheckBoxMenuItem newItem = new JCheckBoxMenuItem(key);
+      newItem.setState(activated);
+      newItem.addItemListener(listener);
+      if (keyCode >= 0) newItem.setAccelerator(KeyStroke.getKeyStroke(keyCode, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
+      menu.add(newItem);
     }
   }
 

@@ -143,7 +143,6 @@ public class HtmlInfoDialog extends JDialog implements ActionListener {
        /**
         * tab for proxy-settings
         */
-       // preference keys: 7 = proxy host, 8 = proxy port, 9 = use proxy
        _textProxyHost = new JTextField(_prefs.getProperty(Preferences.PROXY_HOST));
        _textProxyPort = new JTextField(_prefs.getProperty(Preferences.PROXY_PORT));
        // Anything but "true" (ignoring case), including a missing value, reads as false, so the
@@ -208,7 +207,7 @@ public class HtmlInfoDialog extends JDialog implements ActionListener {
        setSize(SIZE);
 
        // calculate the position of the window on the screen 
-       java.awt.Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+       Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
        // Centred horizontally and a quarter down. On a 1024x768 screen: x = 512 - 200 = 312, y =
        // 192 - 55 = 137.
        setLocation(screenSize.width / 2 - SIZE.width / 2, screenSize.height / 4 - SIZE.height / 4);
@@ -297,17 +296,17 @@ public class HtmlInfoDialog extends JDialog implements ActionListener {
     }    
   
     /**
-     * Finds the label at or after INDEX and returns the text between the next '>' after it and the
+     * Finds the label at or after position from and returns the text between the next '>' after it and the
      * following '<'. Example: "Name:</TD><TD>Alex<" gives "Alex". Returns null if the label is
-     * absent. A negative INDEX searches from the start.
+     * absent. A negative position searches from the start.
      */
-    private String getSingleInfo(String buffer, int INDEX, String Info)
+    private String getSingleInfo(String buffer, int from, String label)
     {
-        int foundIndex = buffer.indexOf(Info, INDEX);
+        int foundIndex = buffer.indexOf(label, from);
 
         if (foundIndex != -1)
         {                       
-            int startIndex = buffer.indexOf(">", foundIndex + Info.length());
+            int startIndex = buffer.indexOf(">", foundIndex + label.length());
             int endIndex = buffer.indexOf("<", startIndex);
             return buffer.substring(startIndex + 1, endIndex);
         }
@@ -339,22 +338,22 @@ public class HtmlInfoDialog extends JDialog implements ActionListener {
 
             // Every lookup starts at the Pseudonym label so that earlier occurrences of the same
             // labels are skipped.
-            int StartIndex = readBuffer.indexOf("Pseudonym:");
+            int startIndex = readBuffer.indexOf("Pseudonym:");
 
-            reviewer.setPseudonym(getSingleInfo(readBuffer, StartIndex, "Pseudonym:"));
+            reviewer.setPseudonym(getSingleInfo(readBuffer, startIndex, "Pseudonym:"));
             // This label includes the opening cell tag, so the value is taken after the first '>'
             // that follows that tag.
-            reviewer.setRank(getSingleInfo(readBuffer, StartIndex, "Current&nbsp;rank:<TD>"));
-            reviewer.setName(getSingleInfo(readBuffer, StartIndex, "Name:"));
+            reviewer.setRank(getSingleInfo(readBuffer, startIndex, "Current&nbsp;rank:<TD>"));
+            reviewer.setName(getSingleInfo(readBuffer, startIndex, "Name:"));
 
             // 7 is the length of "mailto:". The address runs up to the closing quote and '>' of
             // the link; without a link it stays empty.
-            int fIndex = readBuffer.indexOf("mailto:", StartIndex);                    
+            int fIndex = readBuffer.indexOf("mailto:", startIndex);                    
             reviewer.setAddress(fIndex < 0 ? "" : readBuffer.substring(fIndex + 7, readBuffer.indexOf("\">", fIndex)));
 
-            reviewer.setStatus(getSingleInfo(readBuffer, StartIndex, "Status:"));
-            reviewer.setDoneReviews(getSingleInfo(readBuffer, StartIndex, "Reviews&nbsp;done:"));  
-            reviewer.setInfo(getSingleInfo(readBuffer, StartIndex, "Info:"));
+            reviewer.setStatus(getSingleInfo(readBuffer, startIndex, "Status:"));
+            reviewer.setDoneReviews(getSingleInfo(readBuffer, startIndex, "Reviews&nbsp;done:"));  
+            reviewer.setInfo(getSingleInfo(readBuffer, startIndex, "Info:"));
 
             // Slashes become spaces before extractRank splits the rank string.
             reviewer.setRank(reviewer.getRank().replace('/', ' '));
@@ -519,7 +518,7 @@ public class HtmlInfoDialog extends JDialog implements ActionListener {
         dialog.getRootPane().setDefaultButton(button);
         
         // calculate the position of the window on the screen 
-        java.awt.Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         // Offset 35 right and 30 up from the main dialog. On 1024x768 that gives (347, 107). pack
         // only changes the size, not this location.
         dialog.setLocation(screenSize.width / 2 - SIZE.width / 2 + 35, screenSize.height / 4 - SIZE.height / 4 - 30);
