@@ -256,7 +256,7 @@ public class Preferences extends Properties implements PreferencesConstants {
     int count = 0;
 
     while(containsKey("viewerCommand" + count)) {
-  		result.add((String) get("viewerCommand" + count));
+  		result.add(get("viewerCommand" + count));
   		count++;
     }
 
@@ -280,7 +280,7 @@ public class Preferences extends Properties implements PreferencesConstants {
     int count = 0;
 
     while(containsKey("viewerCommand" + count)) {
-  		result.add((String) get("viewerCommand" + count));
+  		result.add(get("viewerCommand" + count));
   		remove("viewerCommand" + count);
   		count++;
     }
@@ -304,7 +304,7 @@ public class Preferences extends Properties implements PreferencesConstants {
     // Moves command to viewerCommand0 and shifts the others behind it in their old order, dropping
     // one duplicate of command. For example, [a, b, c] with c gives [c, a, b]. A null command
     // throws.
-    if(!command.equals((String) get("viewerCommand0"))) {
+    if(!command.equals(get("viewerCommand0"))) {
 
 	    if(get("viewerCommand0") != null) {
 	      Vector result = new Vector();
@@ -312,7 +312,7 @@ public class Preferences extends Properties implements PreferencesConstants {
 	      int count = 0;
 
 	      while(containsKey("viewerCommand" + count)) {
-		  		result.add((String) get("viewerCommand" + count));
+		  		result.add(get("viewerCommand" + count));
 		  		remove("viewerCommand" + count);
 		  		count++;
 	      }
