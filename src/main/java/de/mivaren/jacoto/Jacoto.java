@@ -756,7 +756,7 @@ ILocationCalculator, IJukebox {
        // the later of table click and popup click decides which cell is meant
        if (_whenMouseClicked > _popupListener.getWhen()) {
           int selectedRow = _table.getSelectedRow();
-          int selectedColumn = _table.convertColumnIndexToModel(_table.getSelectedColumn());
+          int selectedColumn = getSelectedColumn();
           name = getCurrentlySelectedFIT().getReviewersName(selectedRow, selectedColumn);
        } else {
           PointJ where = _popupListener.getWhere();
@@ -1008,6 +1008,15 @@ ILocationCalculator, IJukebox {
 
     public JTable getTable() {
        return _table;
+    }
+
+
+    /**
+     * The model index of the selected column, -1 when none is selected. It stays right after the
+     * user has dragged columns around.
+     */
+    public int getSelectedColumn() {
+       return _table.convertColumnIndexToModel(_table.getSelectedColumn());
     }
 
 

@@ -36,7 +36,7 @@ public class StatisticsViewer {
      */
     public void history() {
 	    int selectedRow = _jac.getTable().getSelectedRow();
-	    int selectedColumn = _jac.getTable().convertColumnIndexToModel(_jac.getTable().getSelectedColumn());
+	    int selectedColumn = _jac.getSelectedColumn();
 	    ArrayList history = _jac.getFIT().getHistory(selectedRow, selectedColumn);
 	    if(history == null) {
 	       _jac.getMessages().message("It was not possible to create history.");
@@ -47,7 +47,7 @@ public class StatisticsViewer {
     
     public void rankDev() {
         int selectedRow = _jac.getTable().getSelectedRow();
-        int selectedColumn = _jac.getTable().convertColumnIndexToModel(_jac.getTable().getSelectedColumn());
+        int selectedColumn = _jac.getSelectedColumn();
         long[][] development = _jac.getFIT().getRankDevelopment(selectedRow, selectedColumn);
         if(development == null) {
            _jac.getMessages().message("It was not possible to create rank development.");
@@ -67,7 +67,7 @@ public class StatisticsViewer {
 
 	public void statCP() {
 	    int selectedRow = _jac.getTable().getSelectedRow();
-	    int selectedColumn = _jac.getTable().convertColumnIndexToModel(_jac.getTable().getSelectedColumn());
+	    int selectedColumn = _jac.getSelectedColumn();
 	    ArrayList result = _jac.getFIT().getStatisticsOfPlayerByColor(selectedRow, selectedColumn);
 	    if(result == null) {
 	       mesEmptyStat();
@@ -82,7 +82,7 @@ public class StatisticsViewer {
     
 	public void statWLJ() {
 	    int selectedRow = _jac.getTable().getSelectedRow();
-	    int selectedColumn = _jac.getTable().convertColumnIndexToModel(_jac.getTable().getSelectedColumn());
+	    int selectedColumn = _jac.getSelectedColumn();
 	    Statistics s = _jac.getFIT().getStatisticsPlayer(selectedRow, selectedColumn);
 	    if(s == null) {
 	       _jac.getMessages().message("Please select player to get statistic.");

@@ -66,7 +66,7 @@ public class TableSearcher {
     		// or the opening of the popup menu. On equal times the popup position is used.
     		if(_jac.getWhenMouseClicked() > _popupListener.getWhen()) {
     			int selectedRow = _table.getSelectedRow();
-    			int selectedColumn = _table.convertColumnIndexToModel(_table.getSelectedColumn());
+    			int selectedColumn = _jac.getSelectedColumn();
     			row = _fit.search(selectedRow, selectedColumn);
     		} else {
     			PointJ where = _popupListener.getWhere();
@@ -122,7 +122,7 @@ public class TableSearcher {
         	// popup position.
         	if(_jac.getWhenMouseClicked() > _popupListener.getWhen()) {
         		int selectedRow = _table.getSelectedRow();
-        		int selectedColumn = _table.convertColumnIndexToModel(_table.getSelectedColumn());
+        		int selectedColumn = _jac.getSelectedColumn();
         		row = _fit.searchReviewer(selectedRow, selectedColumn);
         	} else {
         		PointJ where = _popupListener.getWhere();

@@ -716,21 +716,11 @@ public String[] getFileInfoAsStrings(int row) {
 			if (file.startsWith("Collection:")) {
 				// if file is in collection, get content and store it temporarily
 				// for viewer
-				StringBuffer file_help	= new StringBuffer(file);
-				
-				// "Collection:" is 11 characters long.
-				file_help.delete(0,11);
-				// The whole trailing number is the game index. For example,
-				// "Collection:/g/x.sgf13" gives the file "/g/x.sgf" and game 13.
-				String index	= file_help.toString().replaceAll(".*\\D", "");
-				file_help.setLength(file_help.length() - index.length());
-				file			= file_help.toString();
-				String content	= SGFFileReader.read(file, Integer.parseInt(index));
+				String content	= SGFFileReader.readCollectionMember(file);
 
-				// This keeps the text from the last separator on, such as "/x.sgf", to use as the
-				// temp file prefix.
-				file_help.delete(0, file.lastIndexOf(System.getProperty("file.separator")));
-				file	= file_help.toString();
+				// This keeps the text from the last separator on without the game index, such as
+				// "/x.sgf" for "Collection:/g/x.sgf13", to use as the temp file prefix.
+				file	= file.substring(file.lastIndexOf(System.getProperty("file.separator"))).replaceAll("\\d+$", "");
 
 				File tempFile	= null;
 				

@@ -24,7 +24,7 @@ public class CommentEditor extends DefaultCellEditor {
 	protected String _currentComment = null;
 	protected TableCellEditor _defaultEditor;
 	private KeyListener _textFieldListener;
-	private JTextField _field;
+	private Component _field;
 
 	/**
 	 * Sole constructor.
@@ -154,7 +154,7 @@ public class CommentEditor extends DefaultCellEditor {
 			// ENTER released on the default editor's component also stops editing; the listener
 			// is added to that component once.
 			if (_field != currentComponent) {
-				_field = (JTextField) currentComponent;
+				_field = currentComponent;
 				addKeyListener(currentComponent);
 			}
 			return currentComponent;

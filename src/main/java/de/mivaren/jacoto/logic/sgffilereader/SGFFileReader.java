@@ -227,6 +227,15 @@ public class SGFFileReader {
       return content.toString();
    }
 
+   /** Reads the game that a collection member's location names: "Collection:/g/x.sgf13", as
+    *  markFilenameAsCollection builds it, is game 13 of "/g/x.sgf", the whole trailing number
+    *  being the index.
+    */
+   public static String readCollectionMember(String location) {
+      String index = location.replaceAll(".*\\D", "");
+      return read(location.substring("Collection:".length(), location.length() - index.length()), Integer.parseInt(index));
+   }
+
    /** Returns the filename of the SGF-file that has been read in.
     */
    public String getFilename(int i) {

@@ -178,11 +178,9 @@ public class JacotoXMLReader {
 		// Only closing FileInfo builds an entry, from the location and comment read since the
 		// previous one; commentStr stays null when no comment element appeared.
 		if (eName.equals(JacotoXML.FILE_INFO)) {
-			// A collection member "Collection:<path><index>" is read as that game of its file; the
-			// index is the whole trailing number.
-			String index = locationStr.replaceAll(".*\\D", "");
+			// A collection member "Collection:<path><index>" is read as that game of its file.
 			String content = locationStr.startsWith("Collection:")
-				? SGFFileReader.read(locationStr.substring(11, locationStr.length() - index.length()), Integer.parseInt(index))
+				? SGFFileReader.readCollectionMember(locationStr)
 				: new SGFFileReader(locationStr, false).getContent(0);
 			_usedTable.addAt(_usedTable.getSize(),
 				FileInfoTableModel.createFileInfo(locationStr,
